@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.SelectionState;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ToggleListener;
+
+/**
+ * Base for auto-mode settings screens. autoModel is observed for its selection state.
+ * settingsModel only receives click and toggle callbacks.
+ */
+public abstract class AutoSettingsBinding extends ViewDataBinding {
+
+    protected SelectionState autoModel;
+    protected ToggleListener settingsModel;
+    public final ImageView iconView;
+    public final LinearLayout urlRow;
+    public final ImageView clearIcon;
+    public final LinearLayout downloadRow;
+    public final LinearLayout buttonPanel;
+    public final TextView titleText;
+    public final TextView hintText;
+    public final Button actionButton;
+    public final LinearLayout switchRow;
+    public final Switch autoSwitch;
+    public final LinearLayout settingsRow;
+    public final TextView statusText;
+    public final LinearLayout footerRow;
+
+    /**
+     * Subclasses pass views in exactly this parameter order, so every cast index in a subclass
+     * must line up with it.
+     */
+    protected AutoSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                  ImageView iconView, LinearLayout urlRow,
+                                  ImageView clearIcon, LinearLayout downloadRow,
+                                  LinearLayout buttonPanel, TextView titleText,
+                                  TextView hintText, Button actionButton,
+                                  LinearLayout switchRow, Switch autoSwitch,
+                                  LinearLayout settingsRow, TextView statusText,
+                                  LinearLayout footerRow) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.iconView = iconView;
+        this.urlRow = urlRow;
+        this.clearIcon = clearIcon;
+        this.downloadRow = downloadRow;
+        this.buttonPanel = buttonPanel;
+        this.titleText = titleText;
+        this.hintText = hintText;
+        this.actionButton = actionButton;
+        this.switchRow = switchRow;
+        this.autoSwitch = autoSwitch;
+        this.settingsRow = settingsRow;
+        this.statusText = statusText;
+        this.footerRow = footerRow;
+    }
+    public abstract void setSettingsModel(ToggleListener settingsModel);
+    /**
+     * Implementations register autoModel for change notification so selection changes re-render.
+     */
+    public abstract void setAutoModel(SelectionState autoModel);
+}

@@ -1,0 +1,57 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.SelectionState;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ToggleListener;
+
+/**
+ * Base for the settings layout binding. It holds the views and the item and settings variables
+ * that the subclass binds.
+ */
+public abstract class SettingsBaseBinding extends ViewDataBinding {
+    // views
+    public final Button actionButton;
+    public final LinearLayout bottom;
+    public final Button clearButton;
+    public final ImageView backButton;
+    public final LinearLayout leftLayout;
+    public final TextView titleView;
+    public final LinearLayout topLayout;
+    public final Switch switchView;
+    public final LinearLayout rightLayout;
+    public final ImageView urlIcon;
+    // variables
+    protected ToggleListener item;
+    protected SelectionState settings;
+
+    /**
+     * Views are assigned by position, and several parameter names differ from the field they fill,
+     * for example settings fills urlIcon and browserlayout fills topLayout. Subclasses must pass
+     * views in exactly this order.
+     */
+    protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView settings, LinearLayout browserlayout, ImageView backButton, LinearLayout bottom, Button downloadButton, Button button, Switch facebookSwitch, LinearLayout facebookLayout, LinearLayout historylayout, TextView titleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.backButton = backButton;
+        this.topLayout = browserlayout;
+        this.urlIcon = settings;
+        this.bottom = bottom;
+        this.actionButton = downloadButton;
+        this.clearButton = button;
+        this.switchView = facebookSwitch;
+        this.leftLayout = facebookLayout;
+        this.rightLayout = historylayout;
+        this.titleView = titleView;
+    }
+
+    public abstract void setItem(ToggleListener item);
+
+    public abstract void setSettings(SelectionState settings);
+}

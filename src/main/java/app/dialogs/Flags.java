@@ -1,0 +1,8 @@
+package app.dialogs;
+
+public class Flags {
+    /**
+     * Static, so one value is shared across the process, starting false.
+     */
+    public static boolean protectedFlag = false;
+}

@@ -1,0 +1,28 @@
+package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase;
+
+import android.content.Context;
+
+import androidx.room.i;
+import androidx.room.j;
+
+public abstract class JzzContactRoomDb extends j {
+    public abstract DownloadDao getDownloadDao();
+    public static  volatile JzzContactRoomDb instance;
+
+    /**
+     * Double-checked locking on the volatile field yields one instance per process; passing the
+     * application context keeps the database from holding on to the caller's activity.
+     */
+    public static JzzContactRoomDb getInstance(Context context){
+        if (instance==null){
+            synchronized (JzzContactRoomDb.class){
+                if (instance==null){
+                    instance= i.a(context.getApplicationContext(), JzzContactRoomDb.class, "downloader_Database").a();
+                }
+
+            }
+        }
+        return instance;
+    }
+
+}

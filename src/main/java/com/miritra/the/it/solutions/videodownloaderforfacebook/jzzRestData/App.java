@@ -1,0 +1,36 @@
+package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData;
+
+import android.app.Application;
+
+import lib.core.InitConfig;
+import lib.core.NotificationHelper;
+
+import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+/**
+ * Runs once per process before any activity starts, so the libraries configured here are ready on
+ * every screen.
+ */
+public class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        //init settings
+        InitConfig.Builder builder = InitConfig.newBuilder();
+        builder.setEnabled(true );
+        InitConfig config = builder.build();
+
+        NotificationHelper.init(getApplicationContext(), config);
+        NotificationHelper.init(getApplicationContext(), config);
+        // Sets the default font for views that Calligraphy inflates. The path is resolved inside
+        // the app's assets.
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/jzzworksans.otf")
+                .setFontAttrId(R.attr.fontPath)
+                .build()
+        );
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData;
+
+import android.view.View;
+
+/**
+ * onToggle receives a boolean state, and onClick receives the view that was tapped.
+ */
+public interface ToggleListener {
+    void onToggle(boolean is);
+    void onClick(View v);
+}
