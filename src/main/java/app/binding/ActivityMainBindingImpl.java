@@ -24,7 +24,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public class ActivityMainBindingImpl extends ActivityMainBinding implements ClickListener.ClickCallback {
 
-	private static final ViewDataBinding.j sIncludes = null;
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -51,15 +51,15 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 	private final android.view.View.OnClickListener titleClick;
 	/**
 	 * Bits: 1 is downloadInfo replaced or wholly changed, 2 is clickHandler replaced, 4 is field
-	 * 34 changed, 8 is the first full bind. All bits stay set until initialize() stores 8.
+	 * 24 changed, 8 is the first full bind. All bits stay set until invalidateAll() stores 8.
 	 */
 	private long mDirtyFlags = -1L;
 
-	public ActivityMainBindingImpl(androidx.databinding.e e, View view) {
-		this(e, view, ViewDataBinding.a(e, view, 17, sIncludes, sViewsWithIds));
+	public ActivityMainBindingImpl(androidx.databinding.DataBindingComponent e, View view) {
+		this(e, view, ViewDataBinding.mapBindings(e, view, 17, sIncludes, sViewsWithIds));
 	}
 
-	private ActivityMainBindingImpl(androidx.databinding.e e, View view, Object[] bindings) {
+	private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent e, View view, Object[] bindings) {
 		super(e, view, 1, (ImageView) bindings[12], (LinearLayout) bindings[8], (TextView) bindings[2], (ImageView) bindings[1], (LinearLayout) bindings[16], (LinearLayout) bindings[13], (Button) bindings[5], (RoundedImageView) bindings[6], (FrameLayout) bindings[15], (EditText) bindings[14], (ImageView) bindings[3], (Button) bindings[4], (ImageView) bindings[7], (LinearLayout) bindings[10], (TextView) bindings[11], (LinearLayout) bindings[9]);
 		this.historyLayout.setTag(null);
 		this.historyLabel.setTag(null);
@@ -72,7 +72,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 		this.pasteButton.setTag(null);
 		this.loadingImage.setTag(null);
 		this.footerLayout.setTag(null);
-		a(view);
+		setRootTag(view);
 		// The listener ids only select a case in onItemClick, and every case ends in the same
 		// clickHandler call. A new id therefore also needs its own case there, or the click is
 		// dropped.
@@ -84,7 +84,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 		this.thumbnailClick = new ClickListener(this, 6);
 		this.pasteClick = new ClickListener(this, 4);
 		this.titleClick = new ClickListener(this, 2);
-		initialize();
+		invalidateAll();
 	}
 
 	private boolean onDownloadInfoChanged(SelectionState downloadInfo, int i) {
@@ -94,8 +94,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 				return true;
 			}
 		}
-		// Only field ids 0 and 34 schedule a rebind; any other id returns false.
-		if (i == 34) {
+		// Only field ids 0 and 24 schedule a rebind; any other id returns false.
+		if (i == 24) {
 			synchronized (this) {
 				mDirtyFlags |= 4L;
 				return true;
@@ -105,7 +105,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 	}
 
 	@Override
-	protected void a() {
+	protected void executeBindings() {
 		long flags;
 		synchronized (this) {
 			flags = mDirtyFlags;
@@ -128,7 +128,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 				visible = 8;
 			}
 		}
-		// Listeners are attached only on the first pass after initialize(). Replacing clickHandler
+		// Listeners are attached only on the first pass after invalidateAll(). Replacing clickHandler
 		// needs no reattachment, because onItemClick reads the field at click time.
 		if ((flags & 8L) != 0L) {
 			this.historyLayout.setOnClickListener(historyClick);
@@ -153,24 +153,24 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 			// changes no view.
 			mDirtyFlags |= 2L;
 		}
-		a(19);
-		super.e();
+		notifyPropertyChanged(19);
+		super.requestRebind();
 	}
 
 	@Override
 	public void setDownloadInfo(SelectionState downloadInfo) {
-		a(0, downloadInfo);
+		updateRegistration(0, downloadInfo);
 		// Stored before bit 1 is set, so the pass that sees the bit reads the new downloadInfo.
 		this.downloadInfo = downloadInfo;
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		a(14);
-		super.e();
+		notifyPropertyChanged(14);
+		super.requestRebind();
 	}
 
 	@Override
-	public boolean a(int variableId, Object value) {
+	public boolean setVariable(int variableId, Object value) {
 		// Accepts variable ids 14 and 19 only; other ids return false.
 		if (14 == variableId) {
 			setDownloadInfo((SelectionState) value);
@@ -183,7 +183,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object model, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object model, int fieldId) {
 		return localFieldId == 0 && onDownloadInfoChanged((SelectionState) model, fieldId);
 	}
 
@@ -237,16 +237,16 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
-	public void initialize() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 8L;
 		}
-		e();
+		requestRebind();
 	}
 }

@@ -20,7 +20,7 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.Toggl
  */
 public class DownloadItemAltBindingImpl extends DownloadItemBinding {
 
-	private static final ViewDataBinding.j sIncludes = null;
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -40,16 +40,16 @@ public class DownloadItemAltBindingImpl extends DownloadItemBinding {
 	private final TextView downloadLabel;
 	private final TextView urlLabel;
 	/**
-	 * Starts with every bit set, then initialize() overwrites it with 8. Bit 1 is videoInfo
+	 * Starts with every bit set, then invalidateAll() overwrites it with 8. Bit 1 is videoInfo
 	 * replaced or wholly changed, 4 is field 25 changed, 8 is the first bind.
 	 */
 	private long mDirtyFlags = -1L;
 
-	public DownloadItemAltBindingImpl(androidx.databinding.e e, View root) {
-		this(e, root, ViewDataBinding.a(e, root, 10, sIncludes, sViewsWithIds));
+	public DownloadItemAltBindingImpl(androidx.databinding.DataBindingComponent e, View root) {
+		this(e, root, ViewDataBinding.mapBindings(e, root, 10, sIncludes, sViewsWithIds));
 	}
 
-	private DownloadItemAltBindingImpl(androidx.databinding.e e, View view, Object[] bindings) {
+	private DownloadItemAltBindingImpl(androidx.databinding.DataBindingComponent e, View view, Object[] bindings) {
 		super(e, view, 1, (ImageView) bindings[5], (LinearLayout) bindings[8], (TextView) bindings[7], (ImageView) bindings[9], (Toolbar) bindings[3], (LinearLayout) bindings[4], (TextView) bindings[6]);
 		rootLayout = (LinearLayout) bindings[0];
 		rootLayout.setTag(null);
@@ -57,8 +57,8 @@ public class DownloadItemAltBindingImpl extends DownloadItemBinding {
 		downloadLabel.setTag(null);
 		urlLabel = (TextView) bindings[2];
 		urlLabel.setTag(null);
-		a(view);
-		initialize();
+		setRootTag(view);
+		invalidateAll();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class DownloadItemAltBindingImpl extends DownloadItemBinding {
 	}
 
 	@Override
-	protected void a() {
+	protected void executeBindings() {
 		long flags;
 		// Snapshot and reset happen together under the lock, so a bit set by another thread is
 		// either in this pass or left for the next one.
@@ -107,12 +107,12 @@ public class DownloadItemAltBindingImpl extends DownloadItemBinding {
 				flags |= visible ? 0x20L : 0x10L;
 				flags |= visible ? 0x80L : 0x40L;
 			}
-			urlDrawable = visible ? ViewDataBinding.b(urlLabel, R.drawable.jzzcircle_dim) : ViewDataBinding.b(urlLabel, R.drawable.circle);
-			downloadDrawable = visible ? ViewDataBinding.b(downloadLabel, R.drawable.circle) : ViewDataBinding.b(downloadLabel, R.drawable.jzzcircle_dim);
+			urlDrawable = visible ? ViewDataBinding.getDrawableFromResource(urlLabel, R.drawable.jzzcircle_dim) : ViewDataBinding.getDrawableFromResource(urlLabel, R.drawable.circle);
+			downloadDrawable = visible ? ViewDataBinding.getDrawableFromResource(downloadLabel, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(downloadLabel, R.drawable.jzzcircle_dim);
 		}
 		if ((flags & 0xdL) != 0L) {
-			androidx.databinding.n.d.a(downloadLabel, downloadDrawable);
-			androidx.databinding.n.d.a(urlLabel, urlDrawable);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(downloadLabel, downloadDrawable);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(urlLabel, urlDrawable);
 		}
 	}
 
@@ -122,19 +122,19 @@ public class DownloadItemAltBindingImpl extends DownloadItemBinding {
 
 	@Override
 	public void setVideoInfo(ListState videoInfo) {
-		a(0, videoInfo);
+		updateRegistration(0, videoInfo);
 		// Assigning before setting bit 1 guarantees the pass that sees the bit also sees this
 		// videoInfo.
 		this.videoInfo = videoInfo;
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		a(20);
-		super.e();
+		notifyPropertyChanged(20);
+		super.requestRebind();
 	}
 
 	@Override
-	public boolean a(int variableId, Object value) {
+	public boolean setVariable(int variableId, Object value) {
 		if (12 == variableId) {
 			setClickHandler((ToggleListener) value);
 		} else if (20 == variableId) {
@@ -146,21 +146,21 @@ public class DownloadItemAltBindingImpl extends DownloadItemBinding {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object model, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object model, int fieldId) {
 		return localFieldId == 0 && onDataChanged((ListState) model, fieldId);
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
-	public void initialize() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 8L;
 		}
-		e();
+		requestRebind();
 	}
 }

@@ -20,7 +20,7 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.Toggl
  */
 public class DownloadItemBindingImpl extends GuideBinding {
 
-	private static final ViewDataBinding.j sIncludes = null;
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -40,16 +40,16 @@ public class DownloadItemBindingImpl extends GuideBinding {
 	private final TextView downloadLabel;
 	private final TextView urlLabel;
 	/**
-	 * All bits stay set until initialize() replaces them with 8. Bits: 1 means the model was
+	 * All bits stay set until invalidateAll() replaces them with 8. Bits: 1 means the model was
 	 * replaced or wholly changed, 4 means model field 25 changed, 8 means the first full bind.
 	 */
 	private long mDirtyFlags = -1L;
 
-	public DownloadItemBindingImpl(androidx.databinding.e e, View root) {
-		this(e, root, ViewDataBinding.a(e, root, 10, sIncludes, sViewsWithIds));
+	public DownloadItemBindingImpl(androidx.databinding.DataBindingComponent e, View root) {
+		this(e, root, ViewDataBinding.mapBindings(e, root, 10, sIncludes, sViewsWithIds));
 	}
 
-	private DownloadItemBindingImpl(androidx.databinding.e e, View view, Object[] bindings) {
+	private DownloadItemBindingImpl(androidx.databinding.DataBindingComponent e, View view, Object[] bindings) {
 		super(e, view, 1, (ImageView) bindings[5], (LinearLayout) bindings[8], (TextView) bindings[7], (ImageView) bindings[9], (Toolbar) bindings[3], (LinearLayout) bindings[4], (TextView) bindings[6]);
 		rootLayout = (LinearLayout) bindings[0];
 		rootLayout.setTag(null);
@@ -57,8 +57,8 @@ public class DownloadItemBindingImpl extends GuideBinding {
 		downloadLabel.setTag(null);
 		urlLabel = (TextView) bindings[2];
 		urlLabel.setTag(null);
-		a(view);
-		initialize();
+		setRootTag(view);
+		invalidateAll();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class DownloadItemBindingImpl extends GuideBinding {
 	}
 
 	@Override
-	protected void a() {
+	protected void executeBindings() {
 		long flags;
 		// The bits are read and cleared under the lock. A change that arrives during this pass
 		// sets them again and gets its own pass instead of being lost.
@@ -107,12 +107,12 @@ public class DownloadItemBindingImpl extends GuideBinding {
 				flags |= visible ? 0x20L : 0x10L;
 				flags |= visible ? 0x80L : 0x40L;
 			}
-			urlDrawable = visible ? ViewDataBinding.b(urlLabel, R.drawable.jzzcircle_dim) : ViewDataBinding.b(urlLabel, R.drawable.circle);
-			downloadDrawable = visible ? ViewDataBinding.b(downloadLabel, R.drawable.circle) : ViewDataBinding.b(downloadLabel, R.drawable.jzzcircle_dim);
+			urlDrawable = visible ? ViewDataBinding.getDrawableFromResource(urlLabel, R.drawable.jzzcircle_dim) : ViewDataBinding.getDrawableFromResource(urlLabel, R.drawable.circle);
+			downloadDrawable = visible ? ViewDataBinding.getDrawableFromResource(downloadLabel, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(downloadLabel, R.drawable.jzzcircle_dim);
 		}
 		if ((flags & 0xdL) != 0L) {
-			androidx.databinding.n.d.a(downloadLabel, downloadDrawable);
-			androidx.databinding.n.d.a(urlLabel, urlDrawable);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(downloadLabel, downloadDrawable);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(urlLabel, urlDrawable);
 		}
 	}
 
@@ -122,19 +122,19 @@ public class DownloadItemBindingImpl extends GuideBinding {
 
 	@Override
 	public void setGuideModel(ListState guideModel) {
-		a(0, guideModel);
+		updateRegistration(0, guideModel);
 		// The model is stored before its dirty bit is set, so a pass triggered by that bit reads
 		// the new model.
 		this.guideModel = guideModel;
 		synchronized (this) {
 			mDirtyFlags |= 1L;
 		}
-		a(20);
-		super.e();
+		notifyPropertyChanged(20);
+		super.requestRebind();
 	}
 
 	@Override
-	public boolean a(int variableId, Object value) {
+	public boolean setVariable(int variableId, Object value) {
 		if (12 == variableId) {
 			setSettingsModel((ToggleListener) value);
 		} else if (20 == variableId) {
@@ -146,23 +146,23 @@ public class DownloadItemBindingImpl extends GuideBinding {
 	}
 
 	@Override
-	protected boolean a(int localFieldId, Object model, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object model, int fieldId) {
 		// Only local field 0, the model, is observed. Changes reported for any other local field
 		// never schedule a rebind.
 		return localFieldId == 0 && onDataChanged((ListState) model, fieldId);
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0L;
 		}
 	}
 
-	public void initialize() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 8L;
 		}
-		e();
+		requestRebind();
 	}
 }

@@ -17,7 +17,7 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.Toggl
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Binds the home layout and routes all eight click listeners through handleClick. Every click is
+ * Binds the home layout and routes all eight click listeners through onItemClick. Every click is
  * forwarded to the current clickHandler, so a new handler takes effect on the next click without
  * re-attaching any listener.
  */
@@ -53,7 +53,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
     private final View.OnClickListener clearImageListener;
     private final View.OnClickListener backButtonListener;
     /**
-     * Starts with every bit set, but the constructor calls initialize, which overwrites it with 2.
+     * Starts with every bit set, but the constructor calls invalidateAll, which overwrites it with 2.
      */
     private long mDirtyFlags = -1L;
 
@@ -79,7 +79,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
         this.pasteButton.setTag(null);
         this.buttonPanel.setTag(null);
         setRootTag(root);
-        // Each listener carries the id that handleClick receives. Which id sits on which view does
+        // Each listener carries the id that onItemClick receives. Which id sits on which view does
         // not change behavior, since every case forwards the click the same way.
         this.backListener = new ClickListener(this, 8);
         this.manualDownloadListener = new ClickListener(this, 6);
@@ -89,7 +89,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
         this.toolbarClickListener = new ClickListener(this, 5);
         this.clearImageListener = new ClickListener(this, 3);
         this.backButtonListener = new ClickListener(this, 1);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
      * Sets only bit 2, the bit executeBindings checks before attaching listeners. Because the
      * constructor calls this, the first bind attaches them.
      */
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
@@ -158,7 +158,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Listeners are attached only when bit 2 is set, which happens in initialize. A handler
+        // Listeners are attached only when bit 2 is set, which happens in invalidateAll. A handler
         // change alone never re-attaches them.
         if ((dirtyFlags & 2L) != 0L) {
             this.historyLayout.setOnClickListener(this.settingsClickListener);
@@ -177,7 +177,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
      * click, and ids outside 1 to 8 are ignored.
      */
     @Override
-    public final void handleClick(int viewId, View view) {
+    public final void onItemClick(int viewId, View view) {
         switch (viewId) {
             case 1: {
                 ToggleListener clickHandler = this.clickHandler;

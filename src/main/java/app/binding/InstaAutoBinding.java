@@ -165,7 +165,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
     }
 
     @Override
-    public final void onCheckedChanged2(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onItemChecked(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
 
         ToggleListener settingsModel1 = settingsModel;
 
@@ -178,7 +178,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         }
     }
     @Override
-    public final void onClick2(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         ToggleListener settingsModel;
         // All six click ids route to the same onClick, and the View argument tells them apart.
         // Unknown ids return without a call.
@@ -269,7 +269,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         return false;
     }
     private boolean onChangeAutoModel(SelectionState AutoModel, int fieldId) {
-        // fieldId 0 means the whole object changed (bit 0x1) and fieldId 24 sets 0x4. Both fall in
+        // fieldId 0 means the whole object changed (bit 0x1) and fieldId 34 sets 0x4. Both fall in
         // the 0xd mask, while other field ids return false and trigger no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -277,7 +277,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
                 return true;
             }
         }
-        else if (fieldId == 24) {
+        else if (fieldId == 34) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
                 return true;

@@ -52,7 +52,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
     private final View.OnClickListener actionListener;
     private final View.OnClickListener clearListener;
     /**
-     * Bit 1 means settings was replaced or fully changed, bit 2 item was replaced, bit 4 field 24
+     * Bit 1 means settings was replaced or fully changed, bit 2 item was replaced, bit 4 field 34
      * of settings changed, and bit 8 listeners need attaching.
      */
     private long mDirtyFlags = -1L;
@@ -128,7 +128,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
     }
 
     /**
-     * fieldId 0 means every property changed, and 24 is the only single field this binding reacts
+     * fieldId 0 means every property changed, and 34 is the only single field this binding reacts
      * to. Returning true makes the base class schedule a rebind; other fields are ignored.
      */
     private boolean onSelectionChanged(SelectionState settings, int fieldId) {
@@ -137,7 +137,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
                 this.mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 24) {
+        } else if (fieldId == 34) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -184,7 +184,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         long aOrB = 0L;
         int clearButtonTextColor = 0;
         android.graphics.drawable.Drawable clearButtonGetBackgroundAndroidViewViewJavaLangObjectNullClearButtonPaddingLeftClearButtonPaddingTopClearButtonPaddingRightClearButtonPaddingBottomJavaLangObjectNull = null;
-        // Mask 13 is bits 1, 4 and 8, so replacing settings, changing its field 24 or invalidating
+        // Mask 13 is bits 1, 4 and 8, so replacing settings, changing its field 34 or invalidating
         // all recomputes the derived values.
         if ((dirtyFlags & 13L) != 0L) {
             // A null settings counts as not selected, which gives a grey unfilled background and
@@ -232,7 +232,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
      * null.
      */
     @Override
-    public final void onToggle(int viewId, CompoundButton rawView, boolean checked) {
+    public final void onItemChecked(int viewId, CompoundButton rawView, boolean checked) {
         ToggleListener item = this.item;
         boolean itemJavaLangObjectNull = false;
         if (itemJavaLangObjectNull = (item != null)) {
@@ -245,7 +245,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
      * item, and a null item drops the click.
      */
     @Override
-    public final void handleClick(int viewId, View rawView) {
+    public final void onItemClick(int viewId, View rawView) {
         switch (viewId) {
             case 1:
                 ToggleListener itemListener = this.item;

@@ -262,13 +262,13 @@ public class VideoItemBinding extends VideoItemBaseBinding implements LongClickL
       }
       return true;
     }
-    else if (fieldId == 5) {
+    else if (fieldId == 9) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == 9) {
+    else if (fieldId == 5) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
       }
@@ -309,7 +309,7 @@ public class VideoItemBinding extends VideoItemBaseBinding implements LongClickL
   }
   // Listeners
   @Override
-  public final void handleClick(int sourceId , android.view.View view) {
+  public final void onItemClick(int sourceId , android.view.View view) {
     // Sources 2 (frame) and 4 (actions layout) report an item click, and 6 (icon) a menu click.
     // With no handler the click is dropped.
     switch(sourceId) {
@@ -342,7 +342,7 @@ public class VideoItemBinding extends VideoItemBaseBinding implements LongClickL
     }
   }
   @Override
-  public final boolean handleLongClick(int sourceId , android.view.View view) {
+  public final boolean onItemLongClick(int sourceId , android.view.View view) {
     // Sources 1, 3 and 5 all report an item long click. Returning false when there is no handler
     // leaves the long press unconsumed.
     switch(sourceId) {

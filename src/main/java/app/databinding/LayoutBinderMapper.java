@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import app.binding.VideoItemBinding;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -197,5 +199,80 @@ public class LayoutBinderMapper extends DataBinderMapper {
         // resolved alongside this one.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // Null for an id no binding here uses.
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * Names of the variable and property ids the bindings pass to setVariable,
+     * notifyPropertyChanged and onFieldChange.
+     */
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(26);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "settingsModel");
+            sKeys.put(2, "videoItem");
+            sKeys.put(4, "link");
+            sKeys.put(5, "title");
+            sKeys.put(6, "viewModel");
+            sKeys.put(7, "enabled");
+            sKeys.put(8, "count");
+            sKeys.put(9, "time");
+            sKeys.put(12, "item");
+            sKeys.put(13, "autoModel");
+            sKeys.put(14, "downloadInfo");
+            sKeys.put(15, "actionHandler");
+            sKeys.put(16, "selected");
+            sKeys.put(18, "maxProgress");
+            sKeys.put(19, "clickHandler");
+            sKeys.put(20, "toolbarItem");
+            sKeys.put(21, "downloadProgress");
+            sKeys.put(22, "progress");
+            sKeys.put(23, "resumable");
+            sKeys.put(24, "loading");
+            sKeys.put(25, "visible");
+            sKeys.put(26, "directory");
+            sKeys.put(28, "itemListener");
+            sKeys.put(29, "fileName");
+            sKeys.put(34, "serviceSelected");
+        }
+    }
+
+    /**
+     * The root tag of each layout above, as getDataBinder checks it, with its layout ID.
+     */
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+        static {
+            sKeys.put("layout/jzzactivity_allhistory_0", R.layout.jzzactivity_allhistory);
+            sKeys.put("layout/jzzactivity_allprogress_0", R.layout.jzzactivity_allprogress);
+            sKeys.put("layout/jzzactivity_instaauto_0", R.layout.jzzactivity_instaauto);
+            sKeys.put("layout/jzzactivity_instaauto_guide_0", R.layout.jzzactivity_instaauto_guide);
+            sKeys.put("layout/jzzactivity_instamanul_guide_0", R.layout.jzzactivity_instamanul_guide);
+            sKeys.put("layout/jzzactivity_maininsta_0", R.layout.jzzactivity_maininsta);
+            sKeys.put("layout/jzzactivity_ticktok_0", R.layout.jzzactivity_ticktok);
+            sKeys.put("layout/jzzactivity_tok_auto_0", R.layout.jzzactivity_tok_auto);
+            sKeys.put("layout/jzzactivity_tokauto_guide_0", R.layout.jzzactivity_tokauto_guide);
+            sKeys.put("layout/jzzactivity_tokmanual_guide_0", R.layout.jzzactivity_tokmanual_guide);
+            sKeys.put("layout/jzzdownlad_dialoglayout_0", R.layout.jzzdownlad_dialoglayout);
+            sKeys.put("layout/jzzedit_dialoglayout_0", R.layout.jzzedit_dialoglayout);
+            sKeys.put("layout/jzzisnta_historyitem_0", R.layout.jzzisnta_historyitem);
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 
@@ -18,11 +18,11 @@ public class PrivacyDialog {
      * button dismisses it.
      */
     public static void show(Activity activity) {
-        d levelDialog = null;
-        d.a builder = new d.a(activity);
+        AlertDialog levelDialog = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.jzz_privacydialog, null);
-        builder.b(dialogLayout);
+        builder.setView(dialogLayout);
 
 
         TextView textView = dialogLayout.findViewById(R.id.privacyData);
@@ -34,7 +34,7 @@ public class PrivacyDialog {
 
 
         try {
-            levelDialog = builder.a();
+            levelDialog = builder.create();
             // A transparent window background lets the layout's own shape show through.
             levelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public class PrivacyDialog {
         }
 
         // Effectively final copy so the click listener can capture it.
-        final d dialog = levelDialog;
+        final AlertDialog dialog = levelDialog;
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

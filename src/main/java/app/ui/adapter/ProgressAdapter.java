@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import lib.downloader.NotificationHelper;
+import com.downloader.PRDownloader;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.DownloadInfo;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Lists downloads in progress. Row state comes from getWebsite() compared with "RESUME", "PAUSE"
  * and "ERROR". Items whose getMimeType() contains "dailymotion" or "twitter" take separate paths:
- * no size text, an indeterminate bar, and the service instead of NotificationHelper.
+ * no size text, an indeterminate bar, and the service instead of PRDownloader.
  */
 public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ProgressHolder> {
     Context context;
@@ -107,7 +107,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                 // and the site name, and the row stays in the list.
                 if (items.get(position).getMimeType().contains("dailymotion") || items.get(position).getMimeType().contains("twitter")) {
                     Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videopause)).into(progressHolder.playPauseView);
-                    NotificationHelper.resume(items.get(position).getStatus());
+                    PRDownloader.resume(items.get(position).getStatus());
                     progressHolder.playPauseView.setVisibility(View.VISIBLE);
                     progressHolder.playPauseView.setEnabled(true);
                     progressHolder.cancelView.setEnabled(false);
@@ -135,7 +135,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                     ProgressAdapter.this.context.startService(new Intent(ProgressAdapter.this.context, JzzDownloaderService.class).putExtra("link", ProgressAdapter.this.items.get(position).getDate()).putExtra("name", ProgressAdapter.this.items.get(position).getTitle()));
                 }
                 Glide.with(ProgressAdapter.this.context).load(Integer.valueOf(R.drawable.jzz_videopause)).into(progressHolder.playPauseView);
-                NotificationHelper.resume(ProgressAdapter.this.items.get(position).getStatus());
+                PRDownloader.resume(ProgressAdapter.this.items.get(position).getStatus());
                 progressHolder.playPauseView.setVisibility(View.VISIBLE);
                 progressHolder.playPauseView.setEnabled(true);
                 progressHolder.cancelView.setEnabled(false);
@@ -168,7 +168,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                     }
                     return;
                 } else if (items.get(position).getWebsite().equals("RESUME")) {
-                    NotificationHelper.pause(items.get(position).getStatus());
+                    PRDownloader.pause(items.get(position).getStatus());
                     Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videoplay)).into(progressHolder.playPauseView);
                     progressHolder.playPauseView.setVisibility(View.VISIBLE);
                     progressHolder.playPauseView.setEnabled(true);
@@ -176,7 +176,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                     progressHolder.cancelView.setVisibility(View.VISIBLE);
                 } else if (items.get(position).getWebsite().equals("PAUSE")) {
                     Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videopause)).into(progressHolder.playPauseView);
-                    NotificationHelper.resume(items.get(position).getStatus());
+                    PRDownloader.resume(items.get(position).getStatus());
                     progressHolder.playPauseView.setVisibility(View.VISIBLE);
                     progressHolder.playPauseView.setEnabled(true);
                     progressHolder.cancelView.setEnabled(false);
@@ -194,11 +194,11 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
             @Override
             public void onClick(View view) {
                 // For dailymotion and twitter, the stop is signalled through
-                // JzzDownloaderService.currentId rather than NotificationHelper.
+                // JzzDownloaderService.currentId rather than PRDownloader.
                 if (items.get(position).getMimeType().contains("dailymotion") || items.get(position).getMimeType().contains("twitter")) {
                     JzzDownloaderService.currentId = items.get(position).getStatus();
                 } else {
-                    NotificationHelper.cancel(items.get(position).getStatus());
+                    PRDownloader.cancel(items.get(position).getStatus());
                 }
                 JzzProgressActivity.deleteDownload(items.get(position).getRecordId());
                 if (items.remove(items.get(position))) {

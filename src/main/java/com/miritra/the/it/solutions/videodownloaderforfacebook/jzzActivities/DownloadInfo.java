@@ -136,6 +136,13 @@ public class DownloadInfo extends BaseObservable {
         return progress;
     }
 
+    /**
+     * Row key (videoID) of a download-table row, as stored through setProgress.
+     */
+    public int getRecordId() {
+        return progress;
+    }
+
     public void setWebsite(String website) {
         this.website = website;
         notifyPropertyChanged(32);

@@ -88,9 +88,9 @@ public class JzzBrowseActivity extends AppCompatActivity {
     private void confirmClose() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-        alertDialogBuilder.a("Are you sure you want to close?");
-        alertDialogBuilder.a(true);
-        alertDialogBuilder.b("Yes", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Are you sure you want to close?");
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // The dialog is cancelled before finish so it is not left attached to a finishing
@@ -100,14 +100,14 @@ public class JzzBrowseActivity extends AppCompatActivity {
             }
         });
 
-        alertDialogBuilder.a("No", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.show();
     }
@@ -439,13 +439,13 @@ public class JzzBrowseActivity extends AppCompatActivity {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-01");
-        builder.a(R.drawable.jzzwheel);
-        builder.c(true);
-        builder.b("Video downloader.");
-        builder.a("Preparing download...");
+        builder.setSmallIcon(R.drawable.jzzwheel);
+        builder.setOnlyAlertOnce(true);
+        builder.setContentTitle("Video downloader.");
+        builder.setContentText("Preparing download...");
 
         // The fixed id 10 means repeated calls replace the same notification instead of stacking
         // new ones.
-        notificationManager.notify(10, builder.a());
+        notificationManager.notify(10, builder.build());
     }
 }

@@ -84,9 +84,9 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
   private void confirmClose() {
     AlertDialog.Builder builder;
     builder = new AlertDialog.Builder(this);
-    builder.a("Are you sure want to close?");
-    builder.a(true);
-    builder.b(
+    builder.setMessage("Are you sure want to close?");
+    builder.setCancelable(true);
+    builder.setPositiveButton(
             "Yes",
             new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
@@ -94,14 +94,14 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
                 finish();
               }
             });
-    builder.a(
+    builder.setNegativeButton(
             "No",
             new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
               }
             });
-    AlertDialog dialog = builder.a();
+    AlertDialog dialog = builder.create();
     dialog.show();
   }
 
@@ -330,14 +330,14 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
     }
     androidx.core.app.NotificationCompat.Builder builder =
             new NotificationCompat.Builder(context, "channel-01")
-                    .a(R.drawable.jzzwheel)
-                    .c(true)
-                    .b("Video downloader.")
-                    .a("Preparing download...");
+                    .setSmallIcon(R.drawable.jzzwheel)
+                    .setOnlyAlertOnce(true)
+                    .setContentTitle("Video downloader.")
+                    .setContentText("Preparing download...");
 
     // Every call posts under id 10, so a new notification replaces the previous one instead of
     // stacking.
-    notificationManager.notify(10, builder.a());
+    notificationManager.notify(10, builder.build());
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,8 +69,8 @@ public class JzzHistoryActivity extends AppCompatActivity {
                         adapter.removeUnselected();
                     }
                 });
-                adapter.a(new RecyclerView.i() {
-                    public void a(int positionStart, int itemCount) {
+                adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    public void onItemRangeChanged(int positionStart, int itemCount) {
                         // moreIcon is visible only while at least one item reports isResumable();
                         // an empty list hides it.
                         boolean isResume = false;
@@ -93,7 +93,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
                         } else {
                             binding.moreIcon.setVisibility(View.GONE);
                         }
-                        super.a(positionStart, itemCount);
+                        super.onItemRangeChanged(positionStart, itemCount);
                     }
                 });
             }
@@ -209,11 +209,11 @@ public class JzzHistoryActivity extends AppCompatActivity {
      * does the same, so these three intents must stay identical.
      */
     public void onBackPressed() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     JzzHistoryActivity.this.startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(67108864).putExtra("isFromHP", true));
                     finish();
                 }
@@ -241,8 +241,8 @@ public class JzzHistoryActivity extends AppCompatActivity {
         viewModel = (DownloadViewModel) new ViewModelProvider(this).get(DownloadViewModel.class);
         // Every new emission of the download list rescans the folder. Together with the
         // startLoading call above, the folder is scanned at least twice on creation.
-        viewModel.getAllDownloads().a(this, new r<List<DownloadItem>>() {
-            public void c(List<DownloadItem> list) {
+        viewModel.getItems().observe(this, new Observer<List<DownloadItem>>() {
+            public void onChanged(List<DownloadItem> list) {
                 // items and viewModel are static, so they outlive this instance and are shared by
                 // every instance.
                 if (JzzHistoryActivity.items != null && JzzHistoryActivity.items.size() > 0) {

@@ -22,7 +22,7 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.Selec
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ToggleListener;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
-import web.html.HtmlConnection;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -153,7 +153,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
     private static String fetchVideoUrl(String url) {
         int start;
         try {
-            String docString = HtmlConnection.connect(url).get().toString();
+            String docString = Jsoup.connect(url).get().toString();
             // 11 is the length of "\"video_url\"" (9 letters plus 2 quotes), so the search for the
             // next quote starts after the key and finds the one that opens the value.
             int i = docString.indexOf("\"video_url\"") + 11;

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import app.binding.ActivityMainBinding;
 import app.dialogs.FileShareHelper;
 
-import page.fetch.HtmlConnection;
+import org.jsoup.Jsoup;
 
 import com.bumptech.glide.Glide;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
@@ -73,7 +73,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
         try {
             final StringBuilder jsonStrBuilder = new StringBuilder();
 
-            jsonStrBuilder.append(HtmlConnection.connect(url).get().toString());
+            jsonStrBuilder.append(Jsoup.connect(url).get().toString());
 
             String htmlScriptSegment = jsonStrBuilder.toString();
 

@@ -19,11 +19,11 @@ import app.binding.ActivityHomeBinding;
 import app.binding.ProgressItemBaseBinding;
 import app.dialogs.FileShareHelper;
 
-import app.notifications.NotificationHelper;
+import com.downloader.PRDownloader;
 
-import html.parser.HtmlConnection;
-import html.parser.HtmlRequest;
-import html.parser.nodes.HtmlElement;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ProgressState;
@@ -53,7 +53,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
     String urlPattern = "https://vm.tiktok.com/";
     ActivityHomeBinding binding;
     /**
-     * Id given to NotificationHelper.cancel when the user cancels from the dialog.
+     * Id given to PRDownloader.cancel when the user cancels from the dialog.
      */
     int downloadId = -1;
 
@@ -86,7 +86,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
             public void onClick(View v) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
-                    NotificationHelper.cancel(downloadId);
+                    PRDownloader.cancel(downloadId);
                     // Undoes the refresh(true) made after show(), so the bound progress layout
                     // leaves its active state on cancel.
                     downloadState.refresh(false);
@@ -175,7 +175,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
                         if (downloadedFile.exists()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri uri =
-                                    FileShareHelper.getFileUri(this, downloadedFile, intent);
+                                    FileShareHelper.getShareUri(this, downloadedFile, intent);
 
                             // The MIME type is fixed to video/mp4 to match the ".mp4" name that
                             // startDownload builds.
@@ -271,7 +271,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
 
         // The browser user agent and referrer make the request look like a desktop browser.
         // Following redirects lets a short link reach the final page.
-        HtmlRequest htmlRequest = HtmlConnection.connect(paramString);
+        Connection htmlRequest = Jsoup.connect(paramString);
         htmlRequest.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.77 Safari/537.36");
         htmlRequest.referrer("http://www.google.com");
         htmlRequest.followRedirects(true);
@@ -282,7 +282,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
         try {
             Iterator iterator = links.iterator();
             while (iterator.hasNext()) {
-                HtmlElement linkElement = (HtmlElement) iterator.next();
+                Element linkElement = (Element) iterator.next();
                 Log.i(TAG, "parseTickTokUrl: " + linkElement.attr("src"));
                 startDownload(linkElement.attr("src"));
             }

@@ -15,9 +15,9 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.SettingsBaseBinding;
 
-import html.parser.HtmlConnection;
-import html.parser.HtmlRequest;
-import html.parser.nodes.HtmlElement;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.SelectionState;
@@ -201,7 +201,7 @@ public class JzzTokAutoActivity extends AppCompatActivity
     private void parseTikTokUrl(String paramString) {
 
         try {
-            HtmlRequest htmlRequest = HtmlConnection.connect(paramString);
+            Connection htmlRequest = Jsoup.connect(paramString);
             htmlRequest.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.77 Safari/537.36");
             htmlRequest.referrer("http://www.google.com");
             htmlRequest.followRedirects(true);
@@ -209,7 +209,7 @@ public class JzzTokAutoActivity extends AppCompatActivity
             ArrayList links = htmlRequest.execute().parse().body().getElementsByTag("video");
             Iterator iterator = links.iterator();
             while (iterator.hasNext()) {
-                HtmlElement linkElement = (HtmlElement) iterator.next();
+                Element linkElement = (Element) iterator.next();
                 Log.i("TickTokAuto", "parseTickTokUrl: " + linkElement.attr("src"));
                 startDownload(linkElement.attr("src"));
             }

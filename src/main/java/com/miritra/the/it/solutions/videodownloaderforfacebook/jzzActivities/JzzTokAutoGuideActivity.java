@@ -77,7 +77,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                 guideState.setCount(imageIndex);
 
                 RequestBuilder<Drawable> requestBuilder = Glide.with(JzzTokAutoGuideActivity.this).load(images[imageIndex]);
-                requestBuilder.a(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
@@ -115,7 +115,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                 }
                 guideState.setCount(imageIndex);
                 RequestBuilder<Drawable> requestBuilder = Glide.with(JzzTokAutoGuideActivity.this).load(images[imageIndex]);
-                requestBuilder.a(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 

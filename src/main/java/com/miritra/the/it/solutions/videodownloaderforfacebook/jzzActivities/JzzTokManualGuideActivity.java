@@ -77,7 +77,7 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
                 // Receives 0 to 2. The fourth swipe from the start gives 1.
                 guideState.setCount(imageIndex);
                 RequestBuilder<Drawable> requestBuilder = Glide.with(JzzTokManualGuideActivity.this).load(images[imageIndex]);
-                requestBuilder.a(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
@@ -115,7 +115,7 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
                 }
                 guideState.setCount(imageIndex);
                 RequestBuilder<Drawable> requestBuilder = Glide.with(JzzTokManualGuideActivity.this).load(images[imageIndex]);
-                requestBuilder.a(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 

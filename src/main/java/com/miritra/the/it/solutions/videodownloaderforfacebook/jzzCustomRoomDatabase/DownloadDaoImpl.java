@@ -1,15 +1,15 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase;
 
-import a.n.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.q;
-import androidx.room.t.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,32 +17,32 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DownloadDaoImpl implements DownloadDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final c_2<DownloadItem> __insertionAdapterOfDownloadItem;
+  private final EntityInsertionAdapter<DownloadItem> __insertionAdapterOfDownloadItem;
 
-  private final q __updateProgressStatement;
+  private final SharedSQLiteStatement __updateProgressStatement;
 
-  private final q __updateStatusByDownloadIdStatement;
+  private final SharedSQLiteStatement __updateStatusByDownloadIdStatement;
 
-  private final q __updateStatusStatement;
+  private final SharedSQLiteStatement __updateStatusStatement;
 
-  private final q __updateStatusByIdStatement;
+  private final SharedSQLiteStatement __updateStatusByIdStatement;
 
-  private final q __deleteByIdStatement;
+  private final SharedSQLiteStatement __deleteByIdStatement;
 
-  public DownloadDaoImpl(j __db) {
+  public DownloadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownloadItem = new c_2<DownloadItem>(__db) {
+    this.__insertionAdapterOfDownloadItem = new EntityInsertionAdapter<DownloadItem>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns a bound 0 into NULL, so SQLite assigns the next videoID; any nonzero
         // value is used as the key itself, and INSERT OR ABORT throws if that key already exists.
         return "INSERT OR ABORT INTO `download_table` (`videoID`,`videoDownloadID`,`videoWebsite`,`videoTitle`,`videoLink`,`videoSize`,`videoDate`,`videoTime`,`videoSizeDone`,`videoStatus`,`videoNotification`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, DownloadItem value) {
+      public void bind(SupportSQLiteStatement stmt, DownloadItem value) {
         stmt.bindLong(1, value.getProgress());
         stmt.bindLong(2, value.getStatus());
         if (value.getTitle() == null) {
@@ -84,63 +84,51 @@ public final class DownloadDaoImpl implements DownloadDao {
         }
       }
     };
-    new androidx.room.b_2<DownloadItem>(__db) {
+    this.__updateProgressStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
-        return "DELETE FROM `download_table` WHERE `videoID` = ?";
-      }
-    };
-    new androidx.room.b_2<DownloadItem>(__db) {
-      @Override
-      public String c() {
-        return "UPDATE OR ABORT `download_table` SET `videoID` = ?,`videoDownloadID` = ?,`videoWebsite` = ?,`videoTitle` = ?,`videoLink` = ?,`videoSize` = ?,`videoDate` = ?,`videoTime` = ?,`videoSizeDone` = ?,`videoStatus` = ?,`videoNotification` = ? WHERE `videoID` = ?";
-      }
-    };
-    this.__updateProgressStatement = new q(__db) {
-      @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE download_table SET videoSize=? , videoSizeDone=?, videoStatus=? WHERE videoDownloadID=?";
         return _query;
       }
     };
-    this.__updateStatusByDownloadIdStatement = new q(__db) {
+    this.__updateStatusByDownloadIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE download_table SET videoStatus=? WHERE videoDownloadID=?";
         return _query;
       }
     };
-    this.__updateStatusStatement = new q(__db) {
+    this.__updateStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE download_table SET videoStatus=? WHERE videoDownloadID=?";
         return _query;
       }
     };
-    this.__updateStatusByIdStatement = new q(__db) {
+    this.__updateStatusByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE download_table SET videoStatus=? WHERE videoID=?";
         return _query;
       }
     };
-    this.__deleteByIdStatement = new q(__db) {
+    this.__deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM download_table WHERE videoID=?";
         return _query;
       }
     };
-    new q(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE download_table SET videoNotification=? WHERE videoDownloadID=?";
         return _query;
       }
     };
-    new q(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE download_table SET videoTitle=? WHERE videoID=?";
         return _query;
       }
@@ -149,41 +137,41 @@ public final class DownloadDaoImpl implements DownloadDao {
 
   @Override
   public void insert(DownloadItem items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // If binding or the insert throws, __db.m() is skipped and the exception propagates after
-      // __db.e() runs.
-      __insertionAdapterOfDownloadItem.a(items);
-      __db.m();
+      // If binding or the insert throws, __db.setTransactionSuccessful() is skipped and the exception
+      // propagates after __db.endTransaction() runs.
+      __insertionAdapterOfDownloadItem.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteById(int id) {
-    __db.b();
-    // The statement comes from __deleteByIdStatement.a() and is handed back through a(_stmt) in
-    // finally, so it is returned even when the delete throws.
-    final f _stmt = __deleteByIdStatement.a();
+    __db.assertNotSuspendingTransaction();
+    // The statement comes from __deleteByIdStatement.acquire() and is handed back through
+    // release(_stmt) in finally, so it is returned even when the delete throws.
+    final SupportSQLiteStatement _stmt = __deleteByIdStatement.acquire();
     int _argIndex = 1;
     // Matches videoID; an id with no row deletes nothing and raises no error.
     _stmt.bindLong(_argIndex, id);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __deleteByIdStatement.a(_stmt);
+      __db.endTransaction();
+      __deleteByIdStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateProgress(long totalSize, long downloadedSize, String status, int downloadId) {
-    __db.b();
-    final f _stmt = __updateProgressStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateProgressStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, totalSize);
     _argIndex = 2;
@@ -197,20 +185,20 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
     _argIndex = 4;
     _stmt.bindLong(_argIndex, downloadId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __updateProgressStatement.a(_stmt);
+      __db.endTransaction();
+      __updateProgressStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateStatusByDownloadId(String status, int downloadId) {
-    __db.b();
-    final f _stmt = __updateStatusByDownloadIdStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateStatusByDownloadIdStatement.acquire();
     int _argIndex = 1;
     if (status == null) {
       _stmt.bindNull(_argIndex);
@@ -219,20 +207,20 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, downloadId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __updateStatusByDownloadIdStatement.a(_stmt);
+      __db.endTransaction();
+      __updateStatusByDownloadIdStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateStatus(String status, int downloadID) {
-    __db.b();
-    final f _stmt = __updateStatusStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateStatusStatement.acquire();
     int _argIndex = 1;
     if (status == null) {
       _stmt.bindNull(_argIndex);
@@ -241,20 +229,20 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, downloadID);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __updateStatusStatement.a(_stmt);
+      __db.endTransaction();
+      __updateStatusStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateStatusById(String status, int id) {
-    __db.b();
-    final f _stmt = __updateStatusByIdStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateStatusByIdStatement.acquire();
     int _argIndex = 1;
     if (status == null) {
       _stmt.bindNull(_argIndex);
@@ -263,36 +251,36 @@ public final class DownloadDaoImpl implements DownloadDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, id);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __updateStatusByIdStatement.a(_stmt);
+      __db.endTransaction();
+      __updateStatusByIdStatement.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<DownloadItem>> getAllDownloads() {
     final String _sql = "SELECT * FROM download_table";
-    final m _statement = m.b(_sql, 0);
-    return __db.g().a(new String[]{"download_table"}, false, new Callable<List<DownloadItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"download_table"}, false, new Callable<List<DownloadItem>>() {
       @Override
       public List<DownloadItem> call() throws Exception {
-        final Cursor _cursor = androidx.room.t.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStatus = b_2.a(_cursor, "videoID");
-          final int _cursorIndexOfDownloadId = b_2.a(_cursor, "videoDownloadID");
-          final int _cursorIndexOfWebsite = b_2.a(_cursor, "videoWebsite");
-          final int _cursorIndexOfTitle = b_2.a(_cursor, "videoTitle");
-          final int _cursorIndexOfLink = b_2.a(_cursor, "videoLink");
-          final int _cursorIndexOfTotalSize = b_2.a(_cursor, "videoSize");
-          final int _cursorIndexOfDate = b_2.a(_cursor, "videoDate");
-          final int _cursorIndexOfTime = b_2.a(_cursor, "videoTime");
-          final int _cursorIndexOfDownloadedSize = b_2.a(_cursor, "videoSizeDone");
-          final int _cursorIndexOfFileName = b_2.a(_cursor, "videoStatus");
-          final int _cursorIndexOfFileName_1 = b_2.a(_cursor, "videoNotification");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "videoID");
+          final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDownloadID");
+          final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWebsite");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLink");
+          final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSize");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDate");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTime");
+          final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSizeDone");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoStatus");
+          final int _cursorIndexOfFileName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "videoNotification");
           // Presized to the row count, so adding rows never grows the list.
           final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -329,9 +317,9 @@ public final class DownloadDaoImpl implements DownloadDao {
 
       @Override
       protected void finalize() {
-        // _statement is created once and reused by every call(), so _statement.b() waits until
+        // _statement is created once and reused by every call(), so _statement.release() waits until
         // this Callable is finalized rather than running after each query.
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -341,23 +329,23 @@ public final class DownloadDaoImpl implements DownloadDao {
     // Exact, case-sensitive match on two literal site strings; rows with a NULL or differently
     // written videoWebsite are left out.
     final String _sql = "SELECT * FROM download_table WHERE videoWebsite='dailymotion.com' OR videoWebsite='twitter.com'";
-    final m _statement = m.b(_sql, 0);
-    return __db.g().a(new String[]{"download_table"}, false, new Callable<List<DownloadItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"download_table"}, false, new Callable<List<DownloadItem>>() {
       @Override
       public List<DownloadItem> call() throws Exception {
-        final Cursor _cursor = androidx.room.t.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStatus = b_2.a(_cursor, "videoID");
-          final int _cursorIndexOfDownloadId = b_2.a(_cursor, "videoDownloadID");
-          final int _cursorIndexOfWebsite = b_2.a(_cursor, "videoWebsite");
-          final int _cursorIndexOfTitle = b_2.a(_cursor, "videoTitle");
-          final int _cursorIndexOfLink = b_2.a(_cursor, "videoLink");
-          final int _cursorIndexOfTotalSize = b_2.a(_cursor, "videoSize");
-          final int _cursorIndexOfDate = b_2.a(_cursor, "videoDate");
-          final int _cursorIndexOfTime = b_2.a(_cursor, "videoTime");
-          final int _cursorIndexOfDownloadedSize = b_2.a(_cursor, "videoSizeDone");
-          final int _cursorIndexOfFileName = b_2.a(_cursor, "videoStatus");
-          final int _cursorIndexOfFileName_1 = b_2.a(_cursor, "videoNotification");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "videoID");
+          final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDownloadID");
+          final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWebsite");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLink");
+          final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSize");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDate");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTime");
+          final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSizeDone");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoStatus");
+          final int _cursorIndexOfFileName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "videoNotification");
           final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final int _tmpDownloadId;
@@ -392,7 +380,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -402,21 +390,21 @@ public final class DownloadDaoImpl implements DownloadDao {
     // Only rows whose videoStatus is exactly 'RESUME' are returned. The query and the mapping both
     // run on the calling thread before this returns.
     final String _sql = "SELECT * FROM download_table WHERE videoStatus='RESUME'";
-    final m _statement = m.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.t.c_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfStatus = b_2.a(_cursor, "videoID");
-      final int _cursorIndexOfDownloadId = b_2.a(_cursor, "videoDownloadID");
-      final int _cursorIndexOfWebsite = b_2.a(_cursor, "videoWebsite");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "videoTitle");
-      final int _cursorIndexOfLink = b_2.a(_cursor, "videoLink");
-      final int _cursorIndexOfTotalSize = b_2.a(_cursor, "videoSize");
-      final int _cursorIndexOfDate = b_2.a(_cursor, "videoDate");
-      final int _cursorIndexOfTime = b_2.a(_cursor, "videoTime");
-      final int _cursorIndexOfDownloadedSize = b_2.a(_cursor, "videoSizeDone");
-      final int _cursorIndexOfFileName = b_2.a(_cursor, "videoStatus");
-      final int _cursorIndexOfFileName_1 = b_2.a(_cursor, "videoNotification");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "videoID");
+      final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDownloadID");
+      final int _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWebsite");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLink");
+      final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSize");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDate");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTime");
+      final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "videoSizeDone");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoStatus");
+      final int _cursorIndexOfFileName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "videoNotification");
       final List<DownloadItem> _result = new ArrayList<DownloadItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final int _tmpDownloadId;
@@ -446,9 +434,9 @@ public final class DownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       _cursor.close();
-      // Here the statement serves a single query, so _statement.b() runs right after the cursor
-      // closes, in finally.
-      _statement.b();
+      // Here the statement serves a single query, so _statement.release() runs right after the
+      // cursor closes, in finally.
+      _statement.release();
     }
   }
 }

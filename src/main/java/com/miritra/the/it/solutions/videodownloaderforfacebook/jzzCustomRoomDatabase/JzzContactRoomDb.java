@@ -2,10 +2,10 @@ package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDat
 
 import android.content.Context;
 
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class JzzContactRoomDb extends j {
+public abstract class JzzContactRoomDb extends RoomDatabase {
     public abstract DownloadDao getDownloadDao();
     public static  volatile JzzContactRoomDb instance;
 
@@ -17,7 +17,7 @@ public abstract class JzzContactRoomDb extends j {
         if (instance==null){
             synchronized (JzzContactRoomDb.class){
                 if (instance==null){
-                    instance= i.a(context.getApplicationContext(), JzzContactRoomDb.class, "downloader_Database").a();
+                    instance= Room.databaseBuilder(context.getApplicationContext(), JzzContactRoomDb.class, "downloader_Database").build();
                 }
 
             }

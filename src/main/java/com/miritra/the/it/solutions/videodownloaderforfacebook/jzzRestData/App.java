@@ -2,8 +2,8 @@ package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData;
 
 import android.app.Application;
 
-import lib.core.InitConfig;
-import lib.core.NotificationHelper;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 
@@ -18,12 +18,12 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         //init settings
-        InitConfig.Builder builder = InitConfig.newBuilder();
-        builder.setEnabled(true );
-        InitConfig config = builder.build();
+        PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();
+        builder.setDatabaseEnabled(true );
+        PRDownloaderConfig config = builder.build();
 
-        NotificationHelper.init(getApplicationContext(), config);
-        NotificationHelper.init(getApplicationContext(), config);
+        PRDownloader.initialize(getApplicationContext(), config);
+        PRDownloader.initialize(getApplicationContext(), config);
         // Sets the default font for views that Calligraphy inflates. The path is resolved inside
         // the app's assets.
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

@@ -20,13 +20,13 @@ import app.dialogs.DownloadStarter;
 import app.dialogs.Flags;
 import app.dialogs.ValueHolder;
 
-import b.a.a_2;
-import b.a.c_2;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzHistoryActivity;
@@ -69,13 +69,13 @@ public class JzzDownloaderService extends Service {
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Notification", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationBuilder.b(true)
+            notificationBuilder.setOngoing(true)
                     .setSmallIcon(icon)
-                    .b("All Video Downloader")
-                    .a(false)
+                    .setContentTitle("All Video Downloader")
+                    .setAutoCancel(false)
                     .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, JzzMainActivity.class).setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP), 0))
-                    .c(true).a(collapsedView)
+                    .setOnlyAlertOnce(true).setCustomContentView(collapsedView)
                     .build();
 
             notification = notificationBuilder.build();
@@ -108,12 +108,12 @@ public class JzzDownloaderService extends Service {
     {
         Log.i("checkObserv", "onDestroy: inside oreo" + name);
         // One holder per download. index counts progress callbacks, count keeps the value returned
-        // by the last task.a call, and enabled marks notification ownership.
+        // by the last task.start call, and enabled marks notification ownership.
         final ValueHolder holder = new ValueHolder();
-        b.a.r.a_2 task = g.a(link, DownloadFolderProvider.getFolder(), name).a();
-        task.a(new f() {
+        com.downloader.request.DownloadRequest task = PRDownloader.download(link, DownloadFolderProvider.getFolder(), name).build();
+        task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 holder.enabled = false;
 
                 if(downloadList!=null && downloadList.size()>0)
@@ -122,9 +122,9 @@ public class JzzDownloaderService extends Service {
                 downloadList = database.loadItems();
             }
         });
-        task.a(new e() {
+        task.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(j progressInfo) {
+            public void onProgress(Progress progressInfo) {
                 // Pause does not reset index, so a resumed download neither inserts its row again
                 // nor restarts the 700 cycle.
                 holder.index++;
@@ -138,14 +138,14 @@ public class JzzDownloaderService extends Service {
                 if (holder.index == 1) {
                     Log.i("checkIDDownload", "onDestroy: inside progress  " + holder.count);
 
-                    DownloadItem item = new DownloadItem(holder.count, link,name, link, progressInfo.c, formatTime(false, System.currentTimeMillis()),
-                            formatTime(true, System.currentTimeMillis()), progressInfo.b,"RESUME","PAUSE"
+                    DownloadItem item = new DownloadItem(holder.count, link,name, link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
+                            formatTime(true, System.currentTimeMillis()), progressInfo.currentBytes,"RESUME","PAUSE"
                     );
                     database.insert(item);
 
                     // Integer percentage, for example 50 * 100 / 200 = 25.
                     if (  Flags.protectedFlag && holder.enabled )
-                        showProgressNotification(link,name, (int) (progressInfo.b * 100 / progressInfo.c), holder.count, 0);
+                        showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
 
                 }
 
@@ -153,19 +153,19 @@ public class JzzDownloaderService extends Service {
                 if (holder.index % 700 == 0) {
                     DownloadItem item = new DownloadItem();
                     item.setProgress(holder.count);
-                    item.setFileSize(progressInfo.c);
-                    item.setDownloaded(progressInfo.b);
+                    item.setFileSize(progressInfo.totalBytes);
+                    item.setDownloaded(progressInfo.currentBytes);
                     item.setFilePath("RESUME");
                     database.updateSize(item);
 
                     if (  Flags.protectedFlag && holder.enabled )
-                        showProgressNotification(link,name, (int) (progressInfo.b * 100 / progressInfo.c), holder.count, 0);
+                        showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
 
                 }
 
             }
         });
-        task.a(new d() {
+        task.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 DownloadItem item = new DownloadItem();
@@ -183,9 +183,9 @@ public class JzzDownloaderService extends Service {
             }
         });
          // This return value is both the database key and the notification id for this download.
-         holder.count = task.a( new c_2() {
+         holder.count = task.start( new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 // Resetting index makes a later first callback insert a row again.
                 holder.index=0;
                 DownloadItem item = new DownloadItem();
@@ -205,7 +205,7 @@ public class JzzDownloaderService extends Service {
             }
 
             @Override
-            public void a(a_2 downloadError) {
+            public void onError(Error downloadError) {
                 Toast.makeText(getApplicationContext(),"Error occurred",Toast.LENGTH_SHORT).show();
                 holder.index=0;
 
@@ -270,9 +270,9 @@ public class JzzDownloaderService extends Service {
 
                             notificationBuilder
                                     .setSmallIcon(R.drawable.jzzwheel)
-                                    .b(videotitle)
-                                    .a(  "+" + (downloadList.size()-1))
-                                    .b(false).a(true).c(true)
+                                    .setContentTitle(videotitle)
+                                    .setContentText(  "+" + (downloadList.size()-1))
+                                    .setOngoing(false).setAutoCancel(true).setOnlyAlertOnce(true)
                                     .setProgress(100, progress, false)
                                     .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, JzzProgressActivity.class).setFlags(
                                             Intent.FLAG_ACTIVITY_NEW_TASK), 0));
@@ -282,8 +282,8 @@ public class JzzDownloaderService extends Service {
 
                             notificationBuilder
                                     .setSmallIcon(R.drawable.jzzwheel)
-                                    .b(newtitle)
-                                    .b(false).a(true).c(true)
+                                    .setContentTitle(newtitle)
+                                    .setOngoing(false).setAutoCancel(true).setOnlyAlertOnce(true)
                                     .setProgress(100, progress, false)
                                     .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, JzzProgressActivity.class).setFlags(
                                             Intent.FLAG_ACTIVITY_NEW_TASK), 0));
@@ -294,8 +294,8 @@ public class JzzDownloaderService extends Service {
 
                         notificationBuilder
                                 .setSmallIcon(R.drawable.jzzwheel)
-                                .b(newtitle)
-                                .b(true).a(false).c(true)
+                                .setContentTitle(newtitle)
+                                .setOngoing(true).setAutoCancel(false).setOnlyAlertOnce(true)
                                 .setProgress(100, progress, false)
                                 .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, JzzProgressActivity.class).setFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK), 0));
@@ -307,10 +307,10 @@ public class JzzDownloaderService extends Service {
                 } else {
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
                     notificationBuilder.setSmallIcon(R.drawable.jzz_downloadcomplete)
-                            .b(newtitle)
-                            .b(false).a(true).c(true)
+                            .setContentTitle(newtitle)
+                            .setOngoing(false).setAutoCancel(true).setOnlyAlertOnce(true)
                             .setProgress(0, 0, false)
-                            .a("Video Downloaded")
+                            .setContentText("Video Downloaded")
                             .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, JzzHistoryActivity.class).setFlags(
                                     Intent.FLAG_ACTIVITY_NEW_TASK), 0));
                     // Any progress of 100 or more with check 0 is shown as finished, with the
@@ -320,10 +320,10 @@ public class JzzDownloaderService extends Service {
             } else if (check == 2) {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
                 notificationBuilder.setSmallIcon(R.drawable.jzz_downloadcomplete)
-                        .b(newtitle)
-                        .b(false).a(true).c(true)
+                        .setContentTitle(newtitle)
+                        .setOngoing(false).setAutoCancel(true).setOnlyAlertOnce(true)
                         .setProgress(0, 0, false)
-                        .a("Downloading Failed")
+                        .setContentText("Downloading Failed")
                         .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, JzzProgressActivity.class).setFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK), 0));
 
@@ -332,10 +332,10 @@ public class JzzDownloaderService extends Service {
             } else if ( check==1 ) {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
                 notificationBuilder.setSmallIcon(R.drawable.jzz_downloadcomplete)
-                        .b(newtitle)
-                        .b(false).a(true).c(true)
+                        .setContentTitle(newtitle)
+                        .setOngoing(false).setAutoCancel(true).setOnlyAlertOnce(true)
                         .setProgress(0, 0, false)
-                        .a("Downloading Paused")
+                        .setContentText("Downloading Paused")
                         .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, JzzProgressActivity.class).setFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK), 0));
                 notificationManager.notify(currentID, notificationBuilder.build());
@@ -387,42 +387,42 @@ public class JzzDownloaderService extends Service {
         Log.i("firstTime", "onViewCreated: errorrr 1111111 " + link);
         final ValueHolder holder = new ValueHolder();
 
-        b.a.r.a_2 task = g.a(link, DownloadFolderProvider.getFolder(), name).a();
-        task.a(new f() {
+        com.downloader.request.DownloadRequest task = PRDownloader.download(link, DownloadFolderProvider.getFolder(), name).build();
+        task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 holder.enabled = false;
 
             }
         });
-        task.a(new e() {
+        task.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(final j progressInfo) {
+            public void onProgress(final Progress progressInfo) {
 
                 holder.index++;
 
                 if (holder.index == 1) {
-                    DownloadItem item = new DownloadItem(holder.count, link, name,link, progressInfo.c, formatTime(false, System.currentTimeMillis()),
-                            formatTime(true, System.currentTimeMillis()), progressInfo.b, "RESUME","PAUSE");
+                    DownloadItem item = new DownloadItem(holder.count, link, name,link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
+                            formatTime(true, System.currentTimeMillis()), progressInfo.currentBytes, "RESUME","PAUSE");
                     database.insert(item);
 
-                    showProgressNotification(link,name, (int) (progressInfo.b * 100 / progressInfo.c), holder.count, 0);
+                    showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
                 }
                 // store the progress only every 700 callbacks
                 if (holder.index % 700 == 0) {
                     DownloadItem item = new DownloadItem();
                     item.setProgress(holder.count);
-                    item.setFileSize(progressInfo.c);
-                    item.setDownloaded(progressInfo.b);
+                    item.setFileSize(progressInfo.totalBytes);
+                    item.setDownloaded(progressInfo.currentBytes);
                     item.setFilePath("RESUME");
                     database.updateSize(item);
 
-                    showProgressNotification(link, name, (int) (progressInfo.b * 100 / progressInfo.c), holder.count, 0);
+                    showProgressNotification(link, name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
                 }
 
             }
         });
-        task.a(new d() {
+        task.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 DownloadItem item = new DownloadItem();
@@ -437,9 +437,9 @@ public class JzzDownloaderService extends Service {
                 showProgressNotification(link,name,100, holder.count, 1);
             }
         });
-        holder.count =  task.a(new c_2() {
+        holder.count =  task.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 holder.index=0;
                 DownloadItem item = new DownloadItem();
                 item.setProgress(holder.count);
@@ -453,7 +453,7 @@ public class JzzDownloaderService extends Service {
             }
 
             @Override
-            public void a(a_2 downloadError) {
+            public void onError(Error downloadError) {
                 Log.i("firstTime", "onViewCreated: errorrr " + downloadError);
                 Toast.makeText(getApplicationContext(),"Error occurred",Toast.LENGTH_SHORT).show();
                 holder.index=0;
