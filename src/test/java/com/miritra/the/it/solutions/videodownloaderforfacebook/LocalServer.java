@@ -9,7 +9,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** Serves fixed bodies on 127.0.0.1 for tests (honours "Range: bytes=N-"); any other path answers 404. */
 public class LocalServer implements AutoCloseable {
@@ -17,6 +19,9 @@ public class LocalServer implements AutoCloseable {
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     /** Every request seen, as "METHOD path Range-header". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** When above 0, a whole-file answer sends this many bytes, then waits for release() (at most 10 s). */
+    public volatile int holdAfter;
+    private final CountDownLatch released = new CountDownLatch(1);
 
     public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -32,7 +37,13 @@ public class LocalServer implements AutoCloseable {
                 if (from > 0) exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
                 exchange.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body, from, body.length - from);
+                    int held = from == 0 ? holdAfter : 0;
+                    if (held > 0) {
+                        out.write(body, 0, held);
+                        out.flush();
+                        try { released.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { return; }
+                    }
+                    out.write(body, from + held, body.length - from - held);
                 }
             }
             exchange.close();
@@ -47,6 +58,10 @@ public class LocalServer implements AutoCloseable {
 
     public LocalServer serve(String path, String body) {
         return serve(path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public void release() {
+        released.countDown();
     }
 
     public String url(String path) {
