@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.ActivityMainBinding;
+import app.binding.ProgressItemBaseBinding;
 import app.dialogs.FileShareHelper;
 
 import org.jsoup.Jsoup;
@@ -232,6 +234,21 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
         });
 
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        // The download dialog JzzTokActivity shows, bound to progressState; shown when a download is
+        // handed to the service and closed by updateReceiver when the file is complete.
+        loadingDialog = new Dialog(this, R.style.CustomDialog);
+        ProgressItemBaseBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.jzzdownlad_dialoglayout, null, false);
+        dialogBinding.setDownloadProgress(progressState);
+        loadingDialog.setContentView(dialogBinding.getRoot());
+        View.OnClickListener closeDialog = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadingDialog.dismiss();
+            }
+        };
+        dialogBinding.mBackgroundDownload.setOnClickListener(closeDialog);
+        dialogBinding.mCancelAction.setOnClickListener(closeDialog);
+        registerReceiver(updateReceiver, new IntentFilter(JzzDownloaderService.UPDATE));
     }
 
     @Override
@@ -244,6 +261,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             if (linkTask != null) {
                 linkTask.cancel(true);
             }
+            unregisterReceiver(updateReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,6 +343,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             }
             // An empty string is treated the same as no link.
             if (link != null && link.length() > 0) {
+                activityRef.get().loadingDialog.show();
                 // From Android O onward a background start needs startForegroundService, and the
                 // service must then call startForeground promptly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

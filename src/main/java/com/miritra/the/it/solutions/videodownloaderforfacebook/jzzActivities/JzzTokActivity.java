@@ -129,15 +129,21 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
                 // NetworkOnMainThreadException for network calls on the main thread.
                 if (isValidUrl(binding.urlInput.getText().toString())) {
                     showDownloadDialog();
+                    final String link = binding.urlInput.getText().toString();
 
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                parseTikTokUrl(binding.urlInput.getText().toString());
+                                parseTikTokUrl(link);
                                 // Reached only when parseTikTokUrl returns without an IOException.
                                 // On failure the input keeps its text.
-                                binding.urlInput.setText("");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        binding.urlInput.setText("");
+                                    }
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -154,13 +154,13 @@ public class JzzTokAutoActivity extends AppCompatActivity
         serviceState = new SelectionState();
         settingsItemBaseBinding.setSettings(serviceState);
         settingsItemBaseBinding.setItem(this);
-        settingsItemBaseBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        settingsItemBaseBinding.urlIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(JzzTokAutoActivity.this, JzzMySettings.class));
             }
         });
-        settingsItemBaseBinding.urlIcon.setOnClickListener(new View.OnClickListener() {
+        settingsItemBaseBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

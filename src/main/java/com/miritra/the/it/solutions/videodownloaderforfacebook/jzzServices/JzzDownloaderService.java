@@ -52,6 +52,8 @@ public class JzzDownloaderService extends Service {
     static DownloadRepository database;
     static List<DownloadItem> downloadList;
     public static int currentId;
+    // Heard by JzzInstagramActivity's updateReceiver: "progress", and "Last" with "Path" once a file is complete
+    public static final String UPDATE = "com.miritra.the.it.solutions.videodownloaderforfacebook.UPDATE";
     Random random;
     /**
      * Only on Oreo and later does this create a channel and put the service in the foreground. The
@@ -128,6 +130,7 @@ public class JzzDownloaderService extends Service {
                 // Pause does not reset index, so a resumed download neither inserts its row again
                 // nor restarts the 700 cycle.
                 holder.index++;
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)));
                 // only one download at a time owns the progress notification
                 if (!Flags.protectedFlag && !holder.enabled) {
                     Flags.protectedFlag=true;
@@ -188,6 +191,7 @@ public class JzzDownloaderService extends Service {
             public void onDownloadComplete() {
                 // Resetting index makes a later first callback insert a row again.
                 holder.index=0;
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", 100).putExtra("Last", true).putExtra("Path", DownloadFolderProvider.getFolder() + "/" + name));
                 DownloadItem item = new DownloadItem();
                 item.setProgress(holder.count);
                 item.setFilePath("COMPLETE");
@@ -400,6 +404,7 @@ public class JzzDownloaderService extends Service {
             public void onProgress(final Progress progressInfo) {
 
                 holder.index++;
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)));
 
                 if (holder.index == 1) {
                     DownloadItem item = new DownloadItem(holder.count, link, name,link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
@@ -441,6 +446,7 @@ public class JzzDownloaderService extends Service {
             @Override
             public void onDownloadComplete() {
                 holder.index=0;
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", 100).putExtra("Last", true).putExtra("Path", DownloadFolderProvider.getFolder() + "/" + name));
                 DownloadItem item = new DownloadItem();
                 item.setProgress(holder.count);
                 item.setFilePath("COMPLETE");

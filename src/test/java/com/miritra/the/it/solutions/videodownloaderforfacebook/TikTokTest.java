@@ -1,0 +1,167 @@
+package com.miritra.the.it.solutions.videodownloaderforfacebook;
+
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.InstagramTest.assertOpens;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.InstagramTest.saved;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.InstagramTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.InputFilter;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.SettingsBaseBinding;
+import app.dialogs.Flags;
+
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzHistoryActivity;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzMySettings;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzTokActivity;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzTokAutoActivity;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzTokAutoGuideActivity;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzTokManualGuideActivity;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** TikTok manual and auto screens: the page and its videos come from a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class TikTokTest {
+    static final byte[] VIDEO = "fake mp4 bytes of a tiktok".getBytes();
+    LocalServer server;
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Flags.protectedFlag = false;
+        JzzDownloaderService.currentId = 0;
+        server = new LocalServer().serve("/v/1.mp4", VIDEO).serve("/novideo", "<html><body><p>gone</p></body></html>");
+        server.serve("/page", "<html><body><div><video src=\""
+                + server.url("/v/1.mp4") + "\"></video></div></body></html>");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    String link(String path) {
+        return server.url(path + "?u=https://vm.tiktok.com/ZMabc/");
+    }
+
+    void copy(String text) {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", text));
+    }
+
+    Intent handed() throws Exception {
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
+        assertEquals(server.url("/v/1.mp4"), sent[0].getStringExtra("link"));
+        assertTrue(sent[0].getStringExtra("name"), sent[0].getStringExtra("name").matches("Tiktok-\\d\\d-\\d\\d-\\d\\d\\.mp4"));
+        Robolectric.buildService(JzzDownloaderService.class, sent[0]).create().startCommand(0, 1);
+        return sent[0];
+    }
+
+    @Test
+    public void manualDownloadSavesEachVideoOfTheBody() throws Exception {
+        JzzTokActivity activity = Robolectric.buildActivity(JzzTokActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.editTextUrl);
+        copy(link("/page"));
+        activity.findViewById(R.id.pasteUrl).performClick();
+        assertEquals(link("/page"), input.getText().toString());
+        Thread[] writer = new Thread[1];
+        input.setFilters(new InputFilter[]{(text, start, end, dest, dstart, dend) -> {
+            writer[0] = Thread.currentThread();
+            return null;
+        }});
+        activity.findViewById(R.id.downloadPost).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(progress.findViewById(R.id.backgroundDownload) != null);
+
+        Intent handed = handed();
+        waitFor(() -> input.getText().length() == 0);
+        assertEquals("the field is cleared on the main thread", Thread.currentThread(), writer[0]);
+        assertArrayEquals(VIDEO, saved(handed));
+        assertTrue(progress.isShowing());
+    }
+
+    @Test
+    public void autoDownloadsCopiedLinksOnlyWhileOn() throws Exception {
+        JzzTokAutoActivity activity = Robolectric.buildActivity(JzzTokAutoActivity.class).setup().get();
+        activity.findViewById(R.id.openTickTok).performClick();
+        assertEquals("Please start service first", ShadowToast.getTextOfLatestToast());
+        copy(link("/page"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.requests.isEmpty());
+
+        ((SettingsBaseBinding) DataBindingUtil.findBinding(activity.findViewById(R.id.openTickTok))).switchView.performClick();
+        copy("no link here");
+        copy(link("/page"));
+        assertArrayEquals(VIDEO, saved(handed()));
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /page")).count());
+    }
+
+    @Test
+    public void linkRulesAndFetchErrors() throws Exception {
+        JzzTokActivity activity = Robolectric.buildActivity(JzzTokActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.editTextUrl);
+        input.setText(server.url("/page?u=https://www.tiktok.com/@a/video/1"));
+        activity.findViewById(R.id.downloadPost).performClick();
+        assertEquals("Invalid URl", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // a fetch that fails keeps the link in the field; a page without <video> hands nothing on
+        input.setText(link("/missing"));
+        activity.findViewById(R.id.downloadPost).performClick();
+        waitFor(() -> server.requests.size() == 1);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(link("/missing"), input.getText().toString());
+        input.setText(link("/novideo"));
+        activity.findViewById(R.id.downloadPost).performClick();
+        waitFor(() -> server.requests.size() == 2 && input.getText().length() == 0);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        input.setText("typed");
+        activity.findViewById(R.id.paste_clear_btn).performClick();
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void buttonsOpenTheOtherScreens() {
+        JzzTokActivity manual = Robolectric.buildActivity(JzzTokActivity.class).setup().get();
+        assertOpens(manual, manual.findViewById(R.id.tickTokGuide), JzzTokManualGuideActivity.class);
+        assertOpens(manual, manual.findViewById(R.id.action_settings), JzzMySettings.class);
+        assertOpens(manual, manual.findViewById(R.id.allDownloads), JzzHistoryActivity.class);
+        assertOpens(manual, manual.findViewById(R.id.autoDownload), JzzTokAutoActivity.class);
+        assertTrue(manual.isFinishing());
+
+        JzzTokAutoActivity auto = Robolectric.buildActivity(JzzTokAutoActivity.class).setup().get();
+        assertOpens(auto, auto.findViewById(R.id.tickTokGuide), JzzTokAutoGuideActivity.class);
+        assertOpens(auto, auto.findViewById(R.id.action_settings), JzzMySettings.class);
+        assertOpens(auto, auto.findViewById(R.id.allDownloads), JzzHistoryActivity.class);
+        assertOpens(auto, auto.findViewById(R.id.manualDownload), JzzTokActivity.class);
+        assertTrue(auto.isFinishing());
+    }
+}
