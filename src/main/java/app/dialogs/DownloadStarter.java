@@ -67,14 +67,12 @@ public class DownloadStarter {
                     }
                     // Stopped from the progress screen, which has already stored the row's state.
                     if (!finished) {
-                        file.delete();
                         notificationManager.cancel(Math.abs(id));
                         return;
                     }
                     status = "COMPLETE";
                 } catch (IOException e) {
                     Log.i("streamDownload", "run: " + e);
-                    file.delete();
                     status = "ERROR";
                 }
                 JzzDownloaderService.addEntry(status, id);
@@ -201,8 +199,6 @@ public class DownloadStarter {
 
     // check: 0 = in progress, 1 = completed, 2 = failed; the service's channel, ids and icons.
     private void showNotification(String title, int id, int count, int check) {
-        if (notificationManager == null)
-            return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_HIGH));
         }

@@ -42,7 +42,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import app.dialogs.Flags;
 
 /** The two in-app browsers: a caught video link goes through the sheet to the service and ends as a file. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +53,7 @@ public class BrowserDownloadTest {
     public void setUp() throws Exception {
         server = new LocalServer();
         app = RuntimeEnvironment.getApplication();
-        if (JzzContactRoomDb.instance != null) JzzContactRoomDb.instance.close();
-        JzzContactRoomDb.instance = null;
-        Flags.protectedFlag = false;
+        FreshState.reset();
     }
 
     @After

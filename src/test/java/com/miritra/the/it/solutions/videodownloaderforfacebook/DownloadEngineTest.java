@@ -34,7 +34,6 @@ import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import app.dialogs.Flags;
 
 /**
  * The service's single-file downloads through the engine (the progress screen pauses, resumes and cancels by the
@@ -49,9 +48,7 @@ public class DownloadEngineTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
-        if (JzzContactRoomDb.instance != null) JzzContactRoomDb.instance.close();
-        JzzContactRoomDb.instance = null;
-        Flags.protectedFlag = false;
+        FreshState.reset();
         notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 

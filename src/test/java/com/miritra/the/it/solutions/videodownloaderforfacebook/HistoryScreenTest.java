@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The history screen on files written into the download folder: list, open, share, rename, delete, marks, reload, back. */
@@ -64,11 +62,7 @@ public class HistoryScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        JzzContactRoomDb.instance = null;
-        // FileProvider keeps the roots it read in a static cache, but every test has its own storage folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FreshState.reset();
         dir = new File(DownloadFolderProvider.getDownloadPath());
     }
 

@@ -21,7 +21,6 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.ActivityMainBinding;
 import app.binding.AutoSettingsBinding;
-import app.dialogs.Flags;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzHistoryActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzInstaAutoActivity;
@@ -57,8 +56,7 @@ public class InstagramTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Flags.protectedFlag = false;
-        JzzDownloaderService.currentId = 0;
+        FreshState.reset();
         server = new LocalServer()
                 .serve("/media/clip.mp4", VIDEO)
                 .serve("/media/image.jpg", PICTURE)

@@ -44,7 +44,6 @@ import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import app.dialogs.Flags;
 
 /**
  * The downloads-in-progress screen: rows of the table that are not complete, and each row's buttons, checked
@@ -61,9 +60,7 @@ public class ProgressScreenTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new LocalServer();
-        JzzContactRoomDb.instance = null;
-        JzzDownloaderService.currentId = 0;
-        Flags.protectedFlag = false;
+        FreshState.reset();
     }
 
     @After

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.SettingsBaseBinding;
-import app.dialogs.Flags;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzHistoryActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzMySettings;
@@ -52,8 +51,7 @@ public class TikTokTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Flags.protectedFlag = false;
-        JzzDownloaderService.currentId = 0;
+        FreshState.reset();
         server = new LocalServer().serve("/v/1.mp4", VIDEO).serve("/novideo", "<html><body><p>gone</p></body></html>");
         server.serve("/page", "<html><body><div><video src=\""
                 + server.url("/v/1.mp4") + "\"></video></div></body></html>");
