@@ -1,5 +1,10 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.file;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.row;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.startService;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.status;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +18,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,9 +29,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzBrowseActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzBrowseActivityFb;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzMainActivity;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase.JzzContactRoomDb;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.DownloadFolderProvider;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -53,7 +53,7 @@ public class BrowserDownloadTest {
     public void setUp() throws Exception {
         server = new LocalServer();
         app = RuntimeEnvironment.getApplication();
-        FreshState.reset();
+        TestSupport.reset();
     }
 
     @After
@@ -103,11 +103,12 @@ public class BrowserDownloadTest {
 
         Intent start = shadowOf(browser.getApplication()).getNextStartedService();
         assertEquals(server.url("/cdn/clip.mp4"), start.getStringExtra("link"));
-        Robolectric.buildService(JzzDownloaderService.class, start).create().startCommand(0, 1);
-        String[] row = waitForRow(name + ".mp4", "COMPLETE");
-        assertArrayEquals(video, Files.readAllBytes(new File(DownloadFolderProvider.getFolder(), name + ".mp4").toPath()));
-        assertEquals(server.url("/cdn/clip.mp4"), row[1]);
-        assertEquals("50000", row[2]);
+        startService(start);
+        waitFor(() -> "COMPLETE".equals(status(name + ".mp4")));
+        String[] row = row(name + ".mp4");
+        assertArrayEquals(video, Files.readAllBytes(file(name + ".mp4").toPath()));
+        assertEquals(server.url("/cdn/clip.mp4"), row[2]);
+        assertEquals("50000", row[3]);
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(Math.abs(Integer.parseInt(row[0])));
         assertEquals("Video Downloaded", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -193,19 +194,5 @@ public class BrowserDownloadTest {
         assertEquals(JzzBrowseActivityFb.class.getName(), handOver.getComponent().getClassName());
         assertEquals("https://m.facebook.com/story.php?id=1", handOver.getStringExtra("url"));
         assertTrue(other.isFinishing());
-    }
-
-    /** Waits (up to 10 s) for the row of that file name to reach the status; returns its id, link and size. */
-    static String[] waitForRow(String title, String status) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try (Cursor c = JzzContactRoomDb.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase()
-                    .query("SELECT videoDownloadID, videoLink, videoSize, videoStatus FROM download_table WHERE videoTitle=?", new Object[]{title})) {
-                if (c.moveToFirst() && status.equals(c.getString(3))) {
-                    return new String[]{c.getString(0), c.getString(1), c.getString(2)};
-                }
-            }
-        }
-        throw new AssertionError("no row " + title + " " + status);
     }
 }

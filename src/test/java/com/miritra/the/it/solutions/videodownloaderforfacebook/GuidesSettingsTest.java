@@ -1,5 +1,6 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,13 +47,6 @@ public class GuidesSettingsTest {
             {JzzTokManualGuideActivity.class, new int[]{R.drawable.jzztk_manualone, R.drawable.jzztk_manualtwo, R.drawable.jzztk_manualthree}},
     };
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** A touch drag over the view by (dx, dy) lasting the given time, in at most 10 steps (Robolectric's velocity tracker keeps 20). */
     private static void fling(View view, float dx, float dy, long millis) {
         long t = SystemClock.uptimeMillis();
@@ -72,8 +65,7 @@ public class GuidesSettingsTest {
         int colour = BitmapFactory.decodeResource(guide.getResources(), images[index]).getPixel(10, 10);
         StringBuilder expected = new StringBuilder(Integer.toHexString(colour));
         for (int i = 0; i < images.length; i++) expected.append(i == index ? " circle" : " dim");
-        idleUntil(() -> expected.toString().equals(shown(image, marks)));
-        assertEquals(expected.toString(), shown(image, marks));
+        waitFor(() -> expected.toString().equals(shown(image, marks)));
     }
 
     private static String shown(ImageView image, ViewGroup marks) {
@@ -126,7 +118,7 @@ public class GuidesSettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView text = dialog.findViewById(R.id.privacyData);
-        idleUntil(() -> text.length() > 0);
+        waitFor(() -> text.length() > 0);
         assertTrue(text.getText().toString().startsWith("Privacy statement"));
         assertTrue(text.getText().toString().contains("What we collect: nothing."));
         assertFalse(text.getText().toString().contains("<"));

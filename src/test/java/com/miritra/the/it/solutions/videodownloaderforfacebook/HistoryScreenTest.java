@@ -1,8 +1,8 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,18 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The history screen on files written into the download folder: list, open, share, rename, delete, marks, reload, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +59,7 @@ public class HistoryScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshState.reset();
+        TestSupport.reset();
         dir = new File(DownloadFolderProvider.getDownloadPath());
     }
 
@@ -83,16 +80,6 @@ public class HistoryScreenTest {
         Calendar c = Calendar.getInstance();
         c.set(2024, Calendar.MARCH, day, hour, minute, 0);
         return c.getTimeInMillis();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Starts the screen and waits for the load that follows the first emission of the stored downloads. */

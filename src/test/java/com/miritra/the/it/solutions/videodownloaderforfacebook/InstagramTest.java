@@ -1,5 +1,10 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.assertOpens;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.copy;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.runHandedDownload;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.saved;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,12 +12,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +29,6 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.Jzz
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzInstaManGuideActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzInstagramActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzMySettings;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.DownloadFolderProvider;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** Instagram manual and auto screens: post page and media come from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +51,7 @@ public class InstagramTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        FreshState.reset();
+        TestSupport.reset();
         server = new LocalServer()
                 .serve("/media/clip.mp4", VIDEO)
                 .serve("/media/image.jpg", PICTURE)
@@ -74,33 +69,6 @@ public class InstagramTest {
 
     String post(String path) {
         return server.url(path + "?u=https://www.instagram.com/p/ABC123/");
-    }
-
-    void copy(String text) {
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", text));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Waits for the screen to hand a download to the service, then runs the service until the file is saved. */
-    Intent runHandedDownload() throws Exception {
-        Intent[] sent = new Intent[1];
-        waitFor(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
-        Robolectric.buildService(JzzDownloaderService.class, sent[0]).create().startCommand(0, 1);
-        return sent[0];
-    }
-
-    static byte[] saved(Intent handed) throws Exception {
-        File file = new File(DownloadFolderProvider.getFolder(), handed.getStringExtra("name"));
-        waitFor(() -> file.length() > 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        return Files.readAllBytes(file.toPath());
     }
 
     static ActivityMainBinding binding(JzzInstagramActivity activity) {
@@ -204,10 +172,5 @@ public class InstagramTest {
         assertFalse(auto.isFinishing());
         assertOpens(auto, auto.findViewById(R.id.manualDownload), JzzInstagramActivity.class);
         assertTrue(auto.isFinishing());
-    }
-
-    static void assertOpens(Activity from, View button, Class<?> screen) {
-        button.performClick();
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,10 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.file;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.row;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.startService;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.status;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,10 +15,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,8 +30,6 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.Jzz
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzProgressActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase.DownloadItem;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase.DownloadRepository;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase.JzzContactRoomDb;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.DownloadFolderProvider;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
 import org.junit.After;
@@ -39,10 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 
 /**
@@ -60,7 +59,7 @@ public class ProgressScreenTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new LocalServer();
-        FreshState.reset();
+        TestSupport.reset();
     }
 
     @After
@@ -79,7 +78,7 @@ public class ProgressScreenTest {
         JzzMainActivity main = Robolectric.buildActivity(JzzMainActivity.class).setup().get();
         main.findViewById(R.id.openProgress).performClick();
         open(shadowOf(main).getNextStartedActivity());
-        waitFor(() -> list.getChildCount() == 3 && icon(0) != 0 && icon(1) != 0);
+        waitFor(() -> list.getChildCount() == 3 && icon(0) > 0 && icon(1) > 0);
 
         View file = list.getChildAt(0);
         assertEquals("a.mp4 May-01-2024 1:05 pm 512 B/2.0 kB", text(file, R.id.videoName) + " " + text(file, R.id.videoDate)
@@ -123,7 +122,7 @@ public class ProgressScreenTest {
     @Test
     public void cancelStopsTheEngineAndDeletesTheRow() throws Exception {
         startHeldFromNotification("gone.bin");
-        int id = Integer.parseInt(row("gone.bin")[1]);
+        int id = Integer.parseInt(row("gone.bin")[0]);
         click(R.id.videoPlayPause);
         server.release();
         waitFor(() -> "PAUSE".equals(status("gone.bin")) && list.getChildCount() == 1);
@@ -157,7 +156,7 @@ public class ProgressScreenTest {
         RecyclerView.Adapter<?> running = list.getAdapter();
         click(R.id.videoPlayPause);
         // DownloadStarter checks isCurrentId before each piece (StreamDownloadTest)
-        assertTrue(JzzDownloaderService.isCurrentId(Integer.parseInt(row("clip")[1])));
+        assertTrue(JzzDownloaderService.isCurrentId(Integer.parseInt(row("clip")[0])));
         waitFor(() -> "ERROR".equals(status("clip")) && list.getAdapter() != running && icon(0) == R.drawable.jzz_videoerror);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.videoRestart).getVisibility());
     }
@@ -194,13 +193,9 @@ public class ProgressScreenTest {
         startService(new Intent().putExtra("link", server.url("/" + name)).putExtra("name", name));
         waitFor(() -> "RESUME".equals(status(name)) && file(name).length() == HOLD);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        open(shadowOf(shadowOf(manager).getNotification(Math.abs(Integer.parseInt(row(name)[1]))).contentIntent).getSavedIntent());
+        open(shadowOf(shadowOf(manager).getNotification(Math.abs(Integer.parseInt(row(name)[0]))).contentIntent).getSavedIntent());
         waitFor(() -> list.getChildCount() == 1 && icon(0) == R.drawable.jzz_videopause);
         return body;
-    }
-
-    private static void startService(Intent intent) {
-        Robolectric.buildService(JzzDownloaderService.class, intent).create().startCommand(0, 1);
     }
 
     private void open(Intent intent) {
@@ -213,15 +208,11 @@ public class ProgressScreenTest {
         list.getChildAt(0).findViewById(button).performClick();
     }
 
-    private static File file(String name) {
-        return new File(DownloadFolderProvider.getFolder(), name);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The state icon Glide put in the row (told apart by colour), or 0 while none is shown. */
+    /** The state icon Glide put in the row (told apart by colour), 0 while none is shown, -1 for another picture. */
     private int icon(int position) {
         View row = list.getChildAt(position);
         BitmapDrawable shown = row == null ? null : (BitmapDrawable) ((ImageView) row.findViewById(R.id.videoPlayPause)).getDrawable();
@@ -231,26 +222,5 @@ public class ProgressScreenTest {
             if (BitmapFactory.decodeResource(app.getResources(), icon).getPixel(24, 24) == pixel) return icon;
         }
         return -1;
-    }
-
-    /** The first row of that file name: videoID, videoDownloadID, videoStatus; or null. */
-    private String[] row(String title) {
-        try (Cursor c = JzzContactRoomDb.getInstance(app).getOpenHelper().getReadableDatabase()
-                .query("SELECT videoID, videoDownloadID, videoStatus FROM download_table WHERE videoTitle=?", new Object[]{title})) {
-            return c.moveToFirst() ? new String[]{c.getString(0), c.getString(1), c.getString(2)} : null;
-        }
-    }
-
-    private String status(String title) {
-        String[] row = row(title);
-        return row == null ? null : row[2];
-    }
-
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.file;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.row;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.startService;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,16 +15,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzBrowseActivity;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase.JzzContactRoomDb;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.DownloadFolderProvider;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
 import org.junit.After;
@@ -33,10 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Twitter (.m3u8) and Dailymotion (frag(N) template) streams: browser sheet, service row, DownloadStarter. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +45,7 @@ public class StreamDownloadTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        FreshState.reset();
+        TestSupport.reset();
         server = new LocalServer();
     }
 
@@ -78,7 +76,7 @@ public class StreamDownloadTest {
         assertTrue(intent.getBooleanExtra("chunked", false));
 
         runService(intent);
-        await(() -> ended(name));
+        waitFor(() -> ended(name));
         assertEquals("COMPLETE", row(name)[1]);
         assertEquals("AAABBB", read(name));
         assertEquals("Video Downloaded", notificationText(name));
@@ -104,7 +102,7 @@ public class StreamDownloadTest {
         assertEquals("dailymotion.com", intent.getStringExtra("website"));
 
         runService(intent);
-        await(() -> ended(name));
+        waitFor(() -> ended(name));
         assertEquals("COMPLETE", row(name)[1]);
         assertEquals("1122", read(name));
         assertTrue(server.requests.contains("GET /cdn/video/frag(3)/x.ts null"));
@@ -115,11 +113,11 @@ public class StreamDownloadTest {
     public void stopThroughCurrentIdFetchesNoFurtherPiece() throws Exception {
         server.serve("/video/frag(1)/x.ts", "11").serve("/video/frag(2)/x.ts", "22").holdAfter = 1;
         runService(stream("/video/FRAGMENT/x.ts", "Stopped", "dailymotion.com"));
-        await(() -> row("Stopped") != null && server.requests.contains("GET /video/frag(1)/x.ts null"));
+        waitFor(() -> row("Stopped") != null && server.requests.contains("GET /video/frag(1)/x.ts null"));
         JzzDownloaderService.currentId = Integer.parseInt(row("Stopped")[0]);
         server.release();
         // The ongoing notification was posted before the first piece; the stop cancels it.
-        await(() -> notification("Stopped") == null);
+        waitFor(() -> notification("Stopped") == null);
         assertEquals("11", read("Stopped"));
         assertFalse(server.requests.contains("GET /video/frag(2)/x.ts null"));
         assertEquals("RESUME", row("Stopped")[1]);
@@ -132,7 +130,7 @@ public class StreamDownloadTest {
                 .serve("/tw/seg1.ts", "AAA").serve("/tw/seg3.ts", "CCC");
         runService(stream("/tw/media.m3u8", "Broken", "twitter.com"));
         runService(stream("/dm/FRAGMENT/x.ts", "Empty", "dailymotion.com"));
-        await(() -> ended("Broken") && ended("Empty"));
+        waitFor(() -> ended("Broken") && ended("Empty"));
         assertEquals("ERROR", row("Broken")[1]);
         assertEquals("ERROR", row("Empty")[1]);
         assertEquals("AAA", read("Broken"));
@@ -163,16 +161,8 @@ public class StreamDownloadTest {
 
     /** Starts the service, then moves the clock past its 10 s wait. */
     private void runService(Intent intent) {
-        Robolectric.buildService(JzzDownloaderService.class, intent).create().startCommand(0, 1);
+        startService(intent);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-    }
-
-    /** {videoDownloadID, videoStatus} of the row stored for that file name, or null. */
-    private String[] row(String name) {
-        try (Cursor c = JzzContactRoomDb.getInstance(app).getOpenHelper().getReadableDatabase()
-                .query("SELECT videoDownloadID, videoStatus FROM download_table WHERE videoTitle=?", new Object[]{name})) {
-            return c.moveToFirst() ? new String[]{c.getString(0), c.getString(1)} : null;
-        }
     }
 
     /** True once the row has left "RESUME" and the final (not ongoing) notification is shown. */
@@ -183,7 +173,7 @@ public class StreamDownloadTest {
     }
 
     private static String read(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(DownloadFolderProvider.getFolder(), name + ".ts").toPath()));
+        return new String(Files.readAllBytes(file(name + ".ts").toPath()));
     }
 
     /** The notification DownloadStarter shows for that download (id = |videoDownloadID|), or null. */
@@ -194,13 +184,5 @@ public class StreamDownloadTest {
 
     private String notificationText(String name) {
         return String.valueOf(notification(name).extras.getCharSequence(NotificationCompat.EXTRA_TEXT));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

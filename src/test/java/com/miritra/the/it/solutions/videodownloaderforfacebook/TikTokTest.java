@@ -1,8 +1,10 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
-import static com.miritra.the.it.solutions.videodownloaderforfacebook.InstagramTest.assertOpens;
-import static com.miritra.the.it.solutions.videodownloaderforfacebook.InstagramTest.saved;
-import static com.miritra.the.it.solutions.videodownloaderforfacebook.InstagramTest.waitFor;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.assertOpens;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.copy;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.runHandedDownload;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.saved;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputFilter;
@@ -29,7 +28,6 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.Jzz
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzTokAutoActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzTokAutoGuideActivity;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzTokManualGuideActivity;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +49,7 @@ public class TikTokTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        FreshState.reset();
+        TestSupport.reset();
         server = new LocalServer().serve("/v/1.mp4", VIDEO).serve("/novideo", "<html><body><p>gone</p></body></html>");
         server.serve("/page", "<html><body><div><video src=\""
                 + server.url("/v/1.mp4") + "\"></video></div></body></html>");
@@ -66,17 +64,12 @@ public class TikTokTest {
         return server.url(path + "?u=https://vm.tiktok.com/ZMabc/");
     }
 
-    void copy(String text) {
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", text));
-    }
-
+    /** Runs the download the screen handed on and checks its link and name. */
     Intent handed() throws Exception {
-        Intent[] sent = new Intent[1];
-        waitFor(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
-        assertEquals(server.url("/v/1.mp4"), sent[0].getStringExtra("link"));
-        assertTrue(sent[0].getStringExtra("name"), sent[0].getStringExtra("name").matches("Tiktok-\\d\\d-\\d\\d-\\d\\d\\.mp4"));
-        Robolectric.buildService(JzzDownloaderService.class, sent[0]).create().startCommand(0, 1);
-        return sent[0];
+        Intent sent = runHandedDownload();
+        assertEquals(server.url("/v/1.mp4"), sent.getStringExtra("link"));
+        assertTrue(sent.getStringExtra("name"), sent.getStringExtra("name").matches("Tiktok-\\d\\d-\\d\\d-\\d\\d\\.mp4"));
+        return sent;
     }
 
     @Test
