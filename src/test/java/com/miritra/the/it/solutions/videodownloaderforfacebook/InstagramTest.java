@@ -104,6 +104,15 @@ public class InstagramTest {
         assertEquals("content://com.miritra.the.it.solutions.videodownloaderforfacebook.fileprovider/external/Download/JzzVideos/"
                 + handed.getStringExtra("name"), view.getData().toString());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // a picture saved next on the same screen is opened as a picture, with no play mark
+        b.urlInput.setText(post("/image"));
+        b.downloadButton.performClick();
+        assertArrayEquals(PICTURE, saved(runHandedDownload()));
+        waitFor(() -> !progress.isShowing());
+        assertEquals(View.GONE, b.loadingImage.getVisibility());
+        b.thumbnailImage.performClick();
+        assertEquals("image/*", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSuppor
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** TikTok manual and auto screens: the page and its videos come from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +97,40 @@ public class TikTokTest {
         waitFor(() -> input.getText().length() == 0);
         assertEquals("the field is cleared on the main thread", Thread.currentThread(), writer[0]);
         assertArrayEquals(VIDEO, saved(handed));
-        assertTrue(progress.isShowing());
+
+        // the service's last broadcast closes the dialog and shows the saved video, which a tap opens
+        waitFor(() -> !progress.isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.videoLayout).getVisibility());
+        activity.findViewById(R.id.downloadedImageTickTok).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/mp4", view.getType());
+        assertEquals("content://com.miritra.the.it.solutions.videodownloaderforfacebook.fileprovider/external/Download/JzzVideos/"
+                + handed.getStringExtra("name"), view.getData().toString());
+    }
+
+    @Test
+    public void dialogCancelStopsTheDownloadAndDeletesThePart() throws Exception {
+        server.serve("/v/long.mp4", new byte[200_000]).serve("/long", "<html><body><video src=\"" + server.url("/v/long.mp4") + "\"></video></body></html>");
+        JzzTokActivity activity = Robolectric.buildActivity(JzzTokActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editTextUrl)).setText(link("/long"));
+        activity.findViewById(R.id.downloadPost).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
+        // the page is read by now: only the video stops after its first 64 KB
+        server.holdAfter = 65536;
+        TestSupport.startService(sent[0]);
+        File part = TestSupport.file(sent[0].getStringExtra("name"));
+        waitFor(() -> part.length() == 65536 && shadowOf(Looper.getMainLooper()).isIdle());
+
+        progress.findViewById(R.id.cancel_action).performClick();
+        server.release();
+        assertFalse(progress.isShowing());
+        waitFor(() -> !part.exists());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(part.exists());
     }
 
     @Test

@@ -199,7 +199,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         Uri fileData;
                         String contentType;
-                        // The loading flag is set only when the received file name ends in ".mp4",
+                        // The loading flag is true when the last received file name ends in ".mp4",
                         // so here it selects the video MIME type over the image one.
                         if (selectionState.isLoading()) {
                             fileData = FileShareHelper.getShareUri(this, downloadedFile, i);
@@ -284,9 +284,8 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
                         Glide.with(JzzInstagramActivity.this).load(downloadedFile)
                                 .into(binding.thumbnailImage);
                         binding.urlInput.setText("");
-                        if (downloadedFile.getName().endsWith(".mp4")) {
-                            selectionState.setLoading(true);
-                        }
+                        // Set from each received file's name, so a picture after a video is not shown as one.
+                        selectionState.setLoading(downloadedFile.getName().endsWith(".mp4"));
                     }
 
                 }

@@ -2,9 +2,11 @@ package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,6 +21,7 @@ import app.binding.ActivityHomeBinding;
 import app.binding.ProgressItemBaseBinding;
 import app.dialogs.FileShareHelper;
 
+import com.bumptech.glide.Glide;
 import com.downloader.PRDownloader;
 
 import org.jsoup.Connection;
@@ -229,6 +232,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         SelectionState serviceState = new SelectionState();
         notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
+        registerReceiver(updateReceiver, new IntentFilter(JzzDownloaderService.UPDATE));
     }
 
     @Override
@@ -237,8 +241,29 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
             // Clears the notification with id 10 when this screen is destroyed.
             notificationManager.cancel(10);
         }
+        unregisterReceiver(updateReceiver);
         super.onDestroy();
     }
+
+    /**
+     * Follows the service's downloads: progress and id for the dialog, and on the last broadcast the
+     * dialog closes and the saved file is shown.
+     */
+    BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            downloadState.setProgress(intent.getIntExtra("progress", 0));
+            downloadId = intent.getIntExtra("id", downloadId);
+            if (intent.getBooleanExtra("Last", false) && intent.getStringExtra("Path") != null) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                downloadedFile = new File(intent.getStringExtra("Path"));
+                binding.adContainer.setVisibility(View.VISIBLE);
+                Glide.with(JzzTokActivity.this).load(downloadedFile).into(binding.thumbnailImage);
+            }
+        }
+    };
 
     boolean isValidUrl(String url) {
 

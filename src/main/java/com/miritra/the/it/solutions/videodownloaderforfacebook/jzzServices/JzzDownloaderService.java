@@ -130,7 +130,7 @@ public class JzzDownloaderService extends Service {
                 // Pause does not reset index, so a resumed download neither inserts its row again
                 // nor restarts the 700 cycle.
                 holder.index++;
-                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)));
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)).putExtra("id", holder.count));
                 // only one download at a time owns the progress notification
                 if (!Flags.protectedFlag && !holder.enabled) {
                     Flags.protectedFlag=true;
@@ -404,7 +404,7 @@ public class JzzDownloaderService extends Service {
             public void onProgress(final Progress progressInfo) {
 
                 holder.index++;
-                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)));
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)).putExtra("id", holder.count));
 
                 if (holder.index == 1) {
                     DownloadItem item = new DownloadItem(holder.count, link, name,link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
