@@ -2,8 +2,10 @@ package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.assertOpens;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.copy;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.file;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.runHandedDownload;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.saved;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.startService;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -120,8 +122,8 @@ public class TikTokTest {
         waitFor(() -> (sent[0] = shadowOf(app).getNextStartedService()) != null);
         // the page is read by now: only the video stops after its first 64 KB
         server.holdAfter = 65536;
-        TestSupport.startService(sent[0]);
-        File part = TestSupport.file(sent[0].getStringExtra("name"));
+        startService(sent[0]);
+        File part = file(sent[0].getStringExtra("name"));
         waitFor(() -> part.length() == 65536 && shadowOf(Looper.getMainLooper()).isIdle());
 
         progress.findViewById(R.id.cancel_action).performClick();
