@@ -36,10 +36,10 @@ public class RenameDialogBinding extends RenameDialogBaseBinding {
     // Zero observed fields: nothing is watched here, so onFieldChange always returns false. Slot 0
     // is the root card; slots 1 to 4 come from the id map.
     super(bindingComponent, root, 0
-        , (Button) bindings[3]
+        , (Button) bindings[4]
         , (EditText) bindings[2]
         , (TextView) bindings[1]
-        , (Button) bindings[4]
+        , (Button) bindings[3]
         );
     this.mRootCard = (CardView) bindings[0];
     this.mRootCard.setTag(null);

@@ -180,20 +180,20 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     }
 
     /**
-     * Rename dialog. mPositiveButton only closes it; the rename itself runs from mNegativeButton.
+     * Rename dialog. mNegativeButton only closes it; the rename itself runs from mPositiveButton.
      */
     private void showRenameDialog(Context context2, final DownloadInfo downloadInfo) {
         final Dialog dialog = new Dialog(context2, R.style.CustomDialog);
         final RenameDialogBaseBinding renameDialogBaseBinding = (RenameDialogBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context2), R.layout.jzzedit_dialoglayout, (ViewGroup) null, false);
         dialog.setContentView(renameDialogBaseBinding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
-        renameDialogBaseBinding.mPositiveButton.setOnClickListener(new View.OnClickListener() {
+        renameDialogBaseBinding.mNegativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
             }
         });
-        renameDialogBaseBinding.mNegativeButton.setOnClickListener(new View.OnClickListener() {
+        renameDialogBaseBinding.mPositiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Null or empty input keeps the dialog open and shows an error on the field.
@@ -215,11 +215,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                     } else {
                         renamedFile = new File(file.getParent(), newName + ".jpg");
                     }
-                    // The link and title are updated whether or not renameTo succeeds.
-                    file.getAbsoluteFile().renameTo(renamedFile);
-                    downloadInfo.setLink(renamedFile.getAbsolutePath());
-                    downloadInfo.setTitle(renamedFile.getName());
-                    notifyDataSetChanged();
+                    // A name that another file already has, or a failed rename, changes nothing.
+                    if (!renamedFile.exists() && file.getAbsoluteFile().renameTo(renamedFile)) {
+                        downloadInfo.setLink(renamedFile.getAbsolutePath());
+                        downloadInfo.setTitle(renamedFile.getName());
+                        notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(context, "Some error occurred", 0).show();
+                    }
                 }
             }
         });
@@ -270,6 +273,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             }
             context2.startActivity(intent);
         } catch (Exception e) {
+            Toast.makeText(context2, "Some error occurred", 0).show();
             e.printStackTrace();
         }
     }

@@ -50,9 +50,10 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
             progressHolder.sizeView.setText(this.items.get(position).getDirectory());
             progressHolder.sizeView.setText(this.items.get(position).getThumbnail() + "/" + this.items.get(position).getDirectory());
             progressHolder.progressView.setIndeterminate(false);
+            progressHolder.progressView.setVisibility(View.VISIBLE);
             // The percentage is computed in long arithmetic: 512 of 2048 gives 51200 / 2048 = 25.
-            // A total size of 0 throws ArithmeticException.
-            progressHolder.progressView.setProgress((int) ((this.items.get(position).getDownloadedSize() * 100L) / this.items.get(position).getTotalSize()));
+            // A total size of 0 (not known yet) shows 0.
+            progressHolder.progressView.setProgress(this.items.get(position).getTotalSize() == 0 ? 0 : (int) ((this.items.get(position).getDownloadedSize() * 100L) / this.items.get(position).getTotalSize()));
         } else {
             progressHolder.sizeView.setVisibility(View.GONE);
             progressHolder.progressView.setIndeterminate(true);

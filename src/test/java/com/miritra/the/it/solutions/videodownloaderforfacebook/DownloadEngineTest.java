@@ -20,6 +20,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.downloader.PRDownloader;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase.DownloadItem;
+import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzCustomRoomDatabase.DownloadRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +100,16 @@ public class DownloadEngineTest {
         assertEquals("6000000", row[3]);
         assertTrue(row[4], Long.parseLong(row[4]) > 8192);
         assertEquals("Video Downloaded", text(row).toString());
+    }
+
+    /** The service's list of resuming downloads ("+N" in notifications) holds the rows stored before loadItems. */
+    @Test
+    public void loadItemsReturnsTheRowsStoredBeforeIt() {
+        DownloadRepository repository = new DownloadRepository(RuntimeEnvironment.getApplication());
+        repository.insert(new DownloadItem(21, "http://127.0.0.1/a.mp4", "a.mp4", "http://127.0.0.1/a.mp4", 10, "d", "t", 0, "RESUME", "PAUSE"));
+        assertEquals(21, repository.loadItems().get(0).getStatus());
+        repository.insert(new DownloadItem(22, "http://127.0.0.1/b.mp4", "b.mp4", "http://127.0.0.1/b.mp4", 10, "d", "t", 0, "RESUME", "PAUSE"));
+        assertEquals(2, repository.loadItems().size());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,10 +198,21 @@ public class HistoryScreenTest {
     @Test
     public void renameRenamesFileAndRow() throws Exception {
         File clip = write("clip.mp4", 10, at(5, 10, 0));
-        open(1);
+        File other = write("other.mp4", 20, at(4, 10, 0));
+        open(2);
 
+        // the name of another file keeps both files and the row
         menu(rows().get(0), "Rename");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("other");
+        dialog.findViewById(R.id.rename_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Some error occurred", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, other.length());
+        assertEquals(List.of("clip.mp4", "other.mp4"), titles());
+
+        menu(rows().get(0), "Rename");
+        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText("holiday");
         dialog.findViewById(R.id.rename_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,7 +220,7 @@ public class HistoryScreenTest {
         assertFalse(dialog.isShowing());
         assertFalse(clip.exists());
         assertTrue(new File(dir, "holiday.mp4").exists());
-        waitFor(() -> titles().equals(List.of("holiday.mp4")));
+        waitFor(() -> titles().equals(List.of("holiday.mp4", "other.mp4")));
     }
 
     @Test

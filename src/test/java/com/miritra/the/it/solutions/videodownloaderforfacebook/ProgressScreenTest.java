@@ -73,7 +73,7 @@ public class ProgressScreenTest {
         DownloadRepository repository = new DownloadRepository(app);
         repository.insert(new DownloadItem(11, "http://127.0.0.1/a.mp4", "a.mp4", "http://127.0.0.1/a.mp4", 2048, "May-01-2024", "1:05 pm", 512, "RESUME", "PAUSE"));
         repository.insert(new DownloadItem(12, "http://127.0.0.1/b.mp4", "b.mp4", "http://127.0.0.1/b.mp4", 100, "May-02-2024", "2:05 pm", 100, "COMPLETE", "PAUSE"));
-        repository.insert(new DownloadItem(13, "http://127.0.0.1/c.mp4", "c.mp4", "http://127.0.0.1/c.mp4", 400, "May-03-2024", "3:05 pm", 100, "ERROR", "PAUSE"));
+        repository.insert(new DownloadItem(13, "http://127.0.0.1/c.mp4", "c.mp4", "http://127.0.0.1/c.mp4", 0, "May-03-2024", "3:05 pm", 0, "ERROR", "PAUSE"));
         repository.insert(new DownloadItem(14, "twitter.com", "d", "http://127.0.0.1/d.m3u8", 1, "May-04-2024", "4:05 pm", 1, "RESUME", "PAUSE"));
         JzzMainActivity main = Robolectric.buildActivity(JzzMainActivity.class).setup().get();
         main.findViewById(R.id.openProgress).performClick();
@@ -89,6 +89,8 @@ public class ProgressScreenTest {
         View failed = list.getChildAt(1);
         assertEquals(R.drawable.jzz_videoerror, icon(1));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.videoRestart).getVisibility());
+        // a size not known yet shows an empty bar
+        assertEquals(0, ((ProgressBar) failed.findViewById(R.id.progressBar)).getProgress());
         View stream = list.getChildAt(2);
         assertEquals("d", text(stream, R.id.videoName));
         assertEquals(View.GONE, stream.findViewById(R.id.videoSize).getVisibility());
@@ -96,7 +98,7 @@ public class ProgressScreenTest {
 
         // a change stored meanwhile shows on the open screen
         DownloadItem paused = new DownloadItem();
-        paused.setProgress(11);
+        paused.setStatus(11);
         paused.setFilePath("PAUSE");
         repository.updateStatus(paused);
         waitFor(() -> list.getChildCount() == 3 && icon(0) == R.drawable.jzz_videoplay);

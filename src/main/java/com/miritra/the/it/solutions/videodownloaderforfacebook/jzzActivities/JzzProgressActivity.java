@@ -38,12 +38,12 @@ public class JzzProgressActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes the row whose videoID is recordId. DownloadItem.setStatus writes the key that
+     * Deletes the row whose videoID is recordId. DownloadItem.setProgress writes the key that
      * deleteItem reads through getProgress.
      */
     public static void deleteDownload(int recordId) {
         DownloadItem item = new DownloadItem();
-        item.setStatus(recordId);
+        item.setProgress(recordId);
         viewModel.deleteItem(item);
     }
 
@@ -52,7 +52,7 @@ public class JzzProgressActivity extends AppCompatActivity {
      */
     public static void insertDownloadRecord(String status, int recordId) {
         DownloadItem item = new DownloadItem();
-        item.setStatus(recordId);
+        item.setProgress(recordId);
         item.setFilePath(status);
         viewModel.updatePath(item);
     }

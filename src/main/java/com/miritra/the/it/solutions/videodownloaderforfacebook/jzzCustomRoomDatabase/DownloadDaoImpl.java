@@ -305,7 +305,7 @@ public final class DownloadDaoImpl implements DownloadDao {
             final String _tmpFileName_1;
             _tmpFileName_1 = _cursor.getString(_cursorIndexOfFileName_1);
             final DownloadItem _item = new DownloadItem(_tmpDownloadId,_tmpWebsite,_tmpTitle,_tmpLink,_tmpTotalSize,_tmpDate,_tmpTime,_tmpDownloadedSize,_tmpFileName,_tmpFileName_1);
-            _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+            _item.setProgress(_cursor.getInt(_cursorIndexOfStatus));
             _result.add(_item);
           }
           return _result;
@@ -369,7 +369,7 @@ public final class DownloadDaoImpl implements DownloadDao {
             final String _tmpFileName_1;
             _tmpFileName_1 = _cursor.getString(_cursorIndexOfFileName_1);
             final DownloadItem _item = new DownloadItem(_tmpDownloadId,_tmpWebsite,_tmpTitle,_tmpLink,_tmpTotalSize,_tmpDate,_tmpTime,_tmpDownloadedSize,_tmpFileName,_tmpFileName_1);
-            _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+            _item.setProgress(_cursor.getInt(_cursorIndexOfStatus));
             _result.add(_item);
           }
           return _result;
@@ -428,7 +428,7 @@ public final class DownloadDaoImpl implements DownloadDao {
         final String _tmpFileName_1;
         _tmpFileName_1 = _cursor.getString(_cursorIndexOfFileName_1);
         final DownloadItem _item = new DownloadItem(_tmpDownloadId,_tmpWebsite,_tmpTitle,_tmpLink,_tmpTotalSize,_tmpDate,_tmpTime,_tmpDownloadedSize,_tmpFileName,_tmpFileName_1);
-        _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+        _item.setProgress(_cursor.getInt(_cursorIndexOfStatus));
         _result.add(_item);
       }
       return _result;

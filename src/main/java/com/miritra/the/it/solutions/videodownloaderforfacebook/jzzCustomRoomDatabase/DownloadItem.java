@@ -33,8 +33,8 @@ public class DownloadItem {
         return format;
     }
 
-    public void setProgress(int status) {
-        this.status = status;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public void setFileSize(long fileSize) {
@@ -49,8 +49,8 @@ public class DownloadItem {
         return status;
     }
 
-    public void setStatus(int progress) {
-        this.progress = progress;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public void setDownloaded(long downloaded) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Wraps the DAO. Every write runs on an AsyncTask so Room work stays off the main thread, and
@@ -31,8 +32,15 @@ public class DownloadRepository {
         new InsertTask(dao).execute(item);
     }
 
+    /**
+     * Waits for the background load, so the list returned is the one just read.
+     */
     public List<DownloadItem> loadItems() {
-        new LoadItemsTask(dao).execute();
+        try {
+            new LoadItemsTask(dao).execute().get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
         return cachedItems;
     }
 

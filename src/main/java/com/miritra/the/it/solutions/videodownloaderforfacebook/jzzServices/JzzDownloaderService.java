@@ -88,15 +88,15 @@ public class JzzDownloaderService extends Service {
     }
 
     /**
-     * Has no effect until onCreate has set the database. Only the file path and progress are set
-     * before the item goes to updateName.
+     * Has no effect until onCreate has set the database. Only the file path and the download id
+     * (progress) are set before the item goes to updateName.
      */
     public static void addEntry(String videotitle, int progress)
     {
         if ( database!=null) {
             DownloadItem item = new DownloadItem();
             item.setFilePath(videotitle);
-            item.setProgress(progress);
+            item.setStatus(progress);
             database.updateName(item);
         }
     }
@@ -155,7 +155,7 @@ public class JzzDownloaderService extends Service {
                 // store the progress only every 700 callbacks
                 if (holder.index % 700 == 0) {
                     DownloadItem item = new DownloadItem();
-                    item.setProgress(holder.count);
+                    item.setStatus(holder.count);
                     item.setFileSize(progressInfo.totalBytes);
                     item.setDownloaded(progressInfo.currentBytes);
                     item.setFilePath("RESUME");
@@ -172,7 +172,7 @@ public class JzzDownloaderService extends Service {
             @Override
             public void onPause() {
                 DownloadItem item = new DownloadItem();
-                item.setProgress(holder.count);
+                item.setStatus(holder.count);
                 item.setFilePath("PAUSE");
                 database.updateStatus(item);
 
@@ -193,7 +193,7 @@ public class JzzDownloaderService extends Service {
                 holder.index=0;
                 sendBroadcast(new Intent(UPDATE).putExtra("progress", 100).putExtra("Last", true).putExtra("Path", DownloadFolderProvider.getFolder() + "/" + name));
                 DownloadItem item = new DownloadItem();
-                item.setProgress(holder.count);
+                item.setStatus(holder.count);
                 item.setFilePath("COMPLETE");
                 database.updateStatus(item);
 
@@ -214,7 +214,7 @@ public class JzzDownloaderService extends Service {
                 holder.index=0;
 
                 DownloadItem item = new DownloadItem();
-                item.setProgress(holder.count);
+                item.setStatus(holder.count);
                 item.setFilePath("ERROR");
                 database.updateStatus(item);
 
@@ -416,7 +416,7 @@ public class JzzDownloaderService extends Service {
                 // store the progress only every 700 callbacks
                 if (holder.index % 700 == 0) {
                     DownloadItem item = new DownloadItem();
-                    item.setProgress(holder.count);
+                    item.setStatus(holder.count);
                     item.setFileSize(progressInfo.totalBytes);
                     item.setDownloaded(progressInfo.currentBytes);
                     item.setFilePath("RESUME");
@@ -431,7 +431,7 @@ public class JzzDownloaderService extends Service {
             @Override
             public void onPause() {
                 DownloadItem item = new DownloadItem();
-                item.setProgress(holder.count);
+                item.setStatus(holder.count);
                 item.setFilePath("PAUSE");
                 database.updateStatus(item);
 
@@ -448,7 +448,7 @@ public class JzzDownloaderService extends Service {
                 holder.index=0;
                 sendBroadcast(new Intent(UPDATE).putExtra("progress", 100).putExtra("Last", true).putExtra("Path", DownloadFolderProvider.getFolder() + "/" + name));
                 DownloadItem item = new DownloadItem();
-                item.setProgress(holder.count);
+                item.setStatus(holder.count);
                 item.setFilePath("COMPLETE");
                 database.updateStatus(item);
 
@@ -465,7 +465,7 @@ public class JzzDownloaderService extends Service {
                 holder.index=0;
 
                 DownloadItem item = new DownloadItem();
-                item.setProgress(holder.count);
+                item.setStatus(holder.count);
                 item.setFilePath("ERROR");
                 database.updateStatus(item);
 
