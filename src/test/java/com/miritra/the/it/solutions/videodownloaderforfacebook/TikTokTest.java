@@ -10,6 +10,7 @@ import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSuppor
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowClipboardManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 /** TikTok manual and auto screens: the page and its videos come from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +79,7 @@ public class TikTokTest {
     Intent handed() throws Exception {
         Intent sent = runHandedDownload();
         assertEquals(server.url("/v/1.mp4"), sent.getStringExtra("link"));
-        assertTrue(sent.getStringExtra("name"), sent.getStringExtra("name").matches("Tiktok-\\d\\d-\\d\\d-\\d\\d\\.mp4"));
+        assertTrue(sent.getStringExtra("name"), sent.getStringExtra("name").matches("Tiktok-\\d{4}(-\\d\\d){5}-\\d+\\.mp4"));
         return sent;
     }
 
@@ -112,6 +117,19 @@ public class TikTokTest {
     }
 
     @Test
+    public void eachVideoOfOnePageGetsItsOwnName() throws Exception {
+        String video = "<video src=\"" + server.url("/v/1.mp4") + "\"></video>";
+        server.serve("/two", "<html><body>" + video + video + "</body></html>");
+        JzzTokActivity activity = Robolectric.buildActivity(JzzTokActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editTextUrl)).setText(link("/two"));
+        activity.findViewById(R.id.downloadPost).performClick();
+        Intent first = handed(), second = handed();
+        assertNotEquals(first.getStringExtra("name"), second.getStringExtra("name"));
+        assertArrayEquals(VIDEO, saved(first));
+        assertArrayEquals(VIDEO, saved(second));
+    }
+
+    @Test
     public void dialogCancelStopsTheDownloadAndDeletesThePart() throws Exception {
         server.serve("/v/long.mp4", new byte[200_000]).serve("/long", "<html><body><video src=\"" + server.url("/v/long.mp4") + "\"></video></body></html>");
         JzzTokActivity activity = Robolectric.buildActivity(JzzTokActivity.class).setup().get();
@@ -137,7 +155,8 @@ public class TikTokTest {
 
     @Test
     public void autoDownloadsCopiedLinksOnlyWhileOn() throws Exception {
-        JzzTokAutoActivity activity = Robolectric.buildActivity(JzzTokAutoActivity.class).setup().get();
+        ActivityController<JzzTokAutoActivity> screen = Robolectric.buildActivity(JzzTokAutoActivity.class).setup();
+        JzzTokAutoActivity activity = screen.get();
         activity.findViewById(R.id.openTickTok).performClick();
         assertEquals("Please start service first", ShadowToast.getTextOfLatestToast());
         copy(link("/page"));
@@ -150,6 +169,12 @@ public class TikTokTest {
         copy(link("/page"));
         assertArrayEquals(VIDEO, saved(handed()));
         assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /page")).count());
+
+        // closing the screen takes its clipboard listener away
+        screen.destroy();
+        Field listeners = ShadowClipboardManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((Collection<?>) listeners.get(null)).isEmpty());
     }
 
     @Test
@@ -161,13 +186,15 @@ public class TikTokTest {
         assertEquals("Invalid URl", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        // a fetch that fails keeps the link in the field; a page without <video> hands nothing on
+        // a fetch that fails keeps the link in the field, closes the dialog and says so; a page without <video> hands nothing on
         input.setText(link("/missing"));
         activity.findViewById(R.id.downloadPost).performClick();
         waitFor(() -> server.requests.size() == 1);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(link("/missing"), input.getText().toString());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error occurred", ShadowToast.getTextOfLatestToast());
         input.setText(link("/novideo"));
         activity.findViewById(R.id.downloadPost).performClick();
         waitFor(() -> server.requests.size() == 2 && input.getText().length() == 0);

@@ -59,6 +59,11 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
      * Id given to PRDownloader.cancel when the user cancels from the dialog.
      */
     int downloadId = -1;
+    /**
+     * Downloads this screen started; the count ends each file name, so every video of one page gets
+     * its own.
+     */
+    int startedDownloads = 0;
 
     ProgressState downloadState = new ProgressState();
     Dialog dialog;
@@ -132,7 +137,10 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
                 // NetworkOnMainThreadException for network calls on the main thread.
                 if (isValidUrl(binding.urlInput.getText().toString())) {
                     showDownloadDialog();
-                    final String link = binding.urlInput.getText().toString();
+                    // A shared message may hold words around the link: only the word holding it is fetched.
+                    Matcher linkMatcher = Pattern.compile("\\S*" + urlPattern + "\\S*").matcher(binding.urlInput.getText().toString());
+                    linkMatcher.find();
+                    final String link = linkMatcher.group();
 
                     new Thread(new Runnable() {
                         @Override
@@ -149,6 +157,13 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), "Error occurred", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         }
@@ -241,6 +256,9 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
             // Clears the notification with id 10 when this screen is destroyed.
             notificationManager.cancel(10);
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         unregisterReceiver(updateReceiver);
         super.onDestroy();
     }
@@ -284,9 +302,9 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
 
     private void startDownload(String link) {
 
-        // The name uses only the 12-hour time of day. For example, 15:07:45 gives
-        // "Tiktok-03-07-45.mp4".
-        String filename = "Tiktok-" + new SimpleDateFormat("hh-mm-ss", Locale.US).format(new Date()) + ".mp4";
+        // Date, 24-hour time and the count of downloads started here. For example, the second video
+        // at 15:07:45 on 2024-05-01 gives "Tiktok-2024-05-01-15-07-45-2.mp4".
+        String filename = "Tiktok-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + "-" + (++startedDownloads) + ".mp4";
         // From API 26 a service started from the app must go through startForegroundService, and
         // it then has to call startForeground shortly after.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -318,7 +336,8 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
                 startDownload(linkElement.attr("src"));
             }
         } catch (Exception exc) {
-            exc.printStackTrace();
+            // Handed to the caller, which prints it, closes the dialog and tells the user.
+            throw new IOException(exc);
         }
         // Always returns null.
         return null;

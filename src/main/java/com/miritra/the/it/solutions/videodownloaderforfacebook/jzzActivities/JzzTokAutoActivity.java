@@ -47,12 +47,21 @@ public class JzzTokAutoActivity extends AppCompatActivity
      * isSelected, so copies and that button do nothing while it is off.
      */
     SelectionState serviceState;
+    /**
+     * The listener startClipboardWatch registers, kept so onDestroy removes it.
+     */
+    ClipboardManager.OnPrimaryClipChangedListener clipListener;
+    /**
+     * Downloads this screen started; the count ends each file name, so every video of one page gets
+     * its own.
+     */
+    int startedDownloads = 0;
 
     // Downloads every copied TikTok link while the service is switched on
     private void startClipboardWatch() {
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 // Each guard covers a separate case: the manager cleared in onDestroy, state not
@@ -67,13 +76,17 @@ public class JzzTokAutoActivity extends AppCompatActivity
                                     // from this change, not a later clip.
                                     final String clipText = clipboardManager.getText().toString();
                                     if (isTikTokUrl(clipText)) {
+                                        // A shared message may hold words around the link: only the
+                                        // word holding it is fetched.
+                                        final Matcher linkMatcher = Pattern.compile("\\S*" + urlPattern + "\\S*").matcher(clipText);
+                                        linkMatcher.find();
                                         // One thread per copied link, because network calls are
                                         // not allowed on the main thread.
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    parseTikTokUrl(clipText);
+                                                    parseTikTokUrl(linkMatcher.group());
                                                 } catch (Exception exc) {
                                                     exc.printStackTrace();
                                                 }
@@ -100,8 +113,9 @@ public class JzzTokAutoActivity extends AppCompatActivity
     private void startDownload(String link) {
 
         Log.i("tikTokAuto", "downloadRequest: asas " + link);
-        // The same naming as the manual screen: 15:07:45 gives "Tiktok-03-07-45.mp4".
-        String filename = "Tiktok-" + new SimpleDateFormat("hh-mm-ss", Locale.US).format(new Date()) + ".mp4";
+        // The same naming as the manual screen: the second video at 15:07:45 on 2024-05-01 gives
+        // "Tiktok-2024-05-01-15-07-45-2.mp4".
+        String filename = "Tiktok-" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date()) + "-" + (++startedDownloads) + ".mp4";
         // On API 26 and above the service must be started as a foreground service.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
@@ -173,7 +187,7 @@ public class JzzTokAutoActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         if (clipboardManager != null) {
-            clipboardManager.removePrimaryClipChangedListener(null);
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
             clipboardManager = null;
         }
         // Leaves the toggle off, so any later clip callback on this instance finds isSelected
@@ -215,6 +229,12 @@ public class JzzTokAutoActivity extends AppCompatActivity
             }
         } catch (Exception exc) {
             exc.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Error occurred", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
