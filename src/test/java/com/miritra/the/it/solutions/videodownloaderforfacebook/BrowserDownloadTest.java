@@ -97,7 +97,7 @@ public class BrowserDownloadTest {
         assertEquals(R.drawable.jzzdownload_btselect, buttonArt(browser));
         Dialog sheet = tapSave(browser);
         String name = ((TextView) sheet.findViewById(R.id.name)).getText().toString();
-        assertTrue(name, name.matches("Facebook-\\d\\d-\\d\\d-\\d\\d"));
+        assertTrue(name, name.matches("Facebook-\\d{4}(-\\d\\d){5}-\\d{3}"));
         assertEquals(".mp4", ((TextView) sheet.findViewById(R.id.size)).getText().toString());
         sheet.findViewById(R.id.dwonload).performClick();
 
@@ -153,7 +153,7 @@ public class BrowserDownloadTest {
         assertEquals(R.drawable.jzzdownload_btselect, buttonArt(browser));
         Dialog sheet = tapSave(browser);
         String name = ((TextView) sheet.findViewById(R.id.name)).getText().toString();
-        assertTrue(name, name.matches("Sunset\\d\\d-\\d\\d-\\d\\d"));
+        assertTrue(name, name.matches("Sunset\\d{4}(-\\d\\d){5}-\\d{3}"));
         assertEquals(".mp4", ((TextView) sheet.findViewById(R.id.size)).getText().toString());
         sheet.findViewById(R.id.dwonload).performClick();
 

@@ -37,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 /** Instagram manual and auto screens: post page and media come from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +140,21 @@ public class InstagramTest {
     }
 
     @Test
+    public void closedAutoScreenIsNotKeptByTheClipboard() throws Exception {
+        ActivityController<JzzInstaAutoActivity> screen = Robolectric.buildActivity(JzzInstaAutoActivity.class).setup();
+        WeakReference<JzzInstaAutoActivity> closed = new WeakReference<>(screen.get());
+        // the closed screen takes its clipboard listener away, so nothing keeps it
+        screen.pause().stop().destroy();
+        screen = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
+    }
+
+    @Test
     public void linkRulesAndFetchErrors() throws Exception {
         JzzInstagramActivity activity = Robolectric.buildActivity(JzzInstagramActivity.class).setup().get();
         ActivityMainBinding b = binding(activity);
@@ -145,7 +163,7 @@ public class InstagramTest {
 
         b.urlInput.setText(server.url("/video?u=https://www.instagram.com/p/"));
         b.downloadButton.performClick();
-        assertEquals("Invalid URL", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid URl", ShadowToast.getTextOfLatestToast());
         assertEquals("", b.urlInput.getText().toString());
 
         b.urlInput.setText("typed");

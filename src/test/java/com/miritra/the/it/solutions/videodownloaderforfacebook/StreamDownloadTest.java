@@ -68,7 +68,7 @@ public class StreamDownloadTest {
 
         Intent intent = clickDownload(screen);
         String name = intent.getStringExtra("name");
-        assertTrue(name, name.matches("Twitter_\\d\\d-\\d\\d-\\d\\d"));
+        assertTrue(name, name.matches("Twitter_\\d{4}(-\\d\\d){5}-\\d{3}"));
         assertEquals(server.url("/video.twimg.com/master.m3u8"), intent.getStringExtra("link"));
         assertEquals("twitter.com", intent.getStringExtra("website"));
         assertEquals(webView.getUrl(), intent.getStringExtra("page"));
@@ -97,7 +97,7 @@ public class StreamDownloadTest {
 
         Intent intent = clickDownload(screen);
         String name = intent.getStringExtra("name");
-        assertTrue(name, name.matches("Clip\\d\\d-\\d\\d-\\d\\d"));
+        assertTrue(name, name.matches("Clip\\d{4}(-\\d\\d){5}-\\d{3}"));
         assertEquals(server.url("/cdn/video/FRAGMENT/x.ts"), intent.getStringExtra("link"));
         assertEquals("dailymotion.com", intent.getStringExtra("website"));
 

@@ -185,11 +185,12 @@ public class JzzBrowseActivity extends AppCompatActivity {
                         final BottomSheetDialog dialog = new BottomSheetDialog(JzzBrowseActivity.this, R.style.CustomDialog);
                         dialog.setContentView(R.layout.jzz_downlaodlayout);
                         dialog.setCanceledOnTouchOutside(true);
-                        // Twitter names are "Twitter_" plus a 12-hour time, e.g.
-                        // "Twitter_03-15-42"; other sites append the time straight to the title,
-                        // e.g. "Clip03-15-42", and a null title yields "null03-15-42".
-                        final String fileName = (siteType == 2) ? "Twitter_" + new SimpleDateFormat("hh-mm-ss", Locale.US).format(new Date()) :
-                                pageTitle + new SimpleDateFormat("hh-mm-ss", Locale.US).format(new Date());
+                        // Twitter names are "Twitter_" plus the date, a 24-hour time and
+                        // milliseconds, e.g. "Twitter_2024-03-05-15-15-42-123"; other sites append
+                        // them straight to the title, e.g. "Clip2024-03-05-15-15-42-123", and a
+                        // null title yields "null2024-03-05-15-15-42-123".
+                        final String fileName = (siteType == 2) ? "Twitter_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(new Date()) :
+                                pageTitle + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(new Date());
                         ((TextView) dialog.findViewById(R.id.name)).setText(fileName);
 
                         ((TextView) dialog.findViewById(R.id.size)).setText(isChunked ? ".ts" : ".mp4");

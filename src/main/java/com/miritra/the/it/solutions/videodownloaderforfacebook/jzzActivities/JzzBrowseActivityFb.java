@@ -140,12 +140,11 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
                   final BottomSheetDialog dialog = new BottomSheetDialog(JzzBrowseActivityFb.this);
                   dialog.setContentView(R.layout.jzz_downlaodlayout);
                   dialog.setCanceledOnTouchOutside(true);
-                  // The name uses a 12-hour clock with no date or AM/PM. At 14:05:09 it gives
-                  // "Facebook-02-05-09", so downloads started in the same second, or 12 hours
-                  // apart, get the same name.
+                  // The name carries the date, a 24-hour time and milliseconds, e.g.
+                  // "Facebook-2024-03-05-14-05-09-123" at 14:05:09.123.
                   final String name =
                           "Facebook-"
-                                  + new SimpleDateFormat("hh-mm-ss", Locale.US).format(new Date());
+                                  + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(new Date());
                   ((TextView) dialog.findViewById(R.id.name)).setText(name);
                   ((TextView) dialog.findViewById(R.id.size)).setText(".mp4");
                   ImageView imageView = dialog.findViewById(R.id.dwonload);
@@ -282,18 +281,19 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
                   }
                 }
 
-                // Every second redirect reloads the initial URL.
+                // Every second redirect reloads the initial URL in its place.
                 @Override
                 public boolean shouldOverrideUrlLoading(
                         WebView view, WebResourceRequest request) {
                   redirectCount++;
                   // The counter is reset by onPageStarted, onPageFinished and SSL errors, so only
-                  // a second redirect within one load triggers the reload. Both branches return
-                  // false, so the WebView still follows the redirect itself.
+                  // a second redirect within one load triggers the reload. That branch returns
+                  // true so the redirect is dropped for the reload; otherwise the WebView follows
+                  // the redirect itself.
                   if (redirectCount % 2 == 0) {
                     Log.i("onLoadFacebookStart", "onLoadResource: strtedddddd overrideeeee ");
                     webView.loadUrl(initialUrl);
-                    return false;
+                    return true;
                   }
                   return false;
                 }

@@ -43,6 +43,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
     AutoSettingsBinding binding;
     SelectionState service;
     ClipboardManager clipboard;
+    ClipboardManager.OnPrimaryClipChangedListener clipListener;
     LinkDownloadTask downloadTask;
     /**
      * This is a regex, not a literal: each dot matches any character, and the final one needs at
@@ -73,7 +74,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
      */
     private void watchClipboard() {
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipboard.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 if (clipboard != null && clipboard.hasPrimaryClip()) {
@@ -81,10 +82,13 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
                         String string = clipboard.getText().toString();
                         Log.i("instaUrl", "onPrimaryClipChanged string: service auto " + string);
                         if (isInstagramLink(string)) {
-                            // Cancelling the earlier lookup stops its onPostExecute, so only the
-                            // newest copied link reaches the download service.
-                            if (downloadTask != null)
+                            // Cancelling the earlier lookup stops its onPostExecute, so its dialog
+                            // is dismissed here and only the newest copied link reaches the
+                            // download service.
+                            if (downloadTask != null) {
                                 downloadTask.cancel(true);
+                                downloadTask.progressDialog.dismiss();
+                            }
                             downloadTask = new LinkDownloadTask(JzzInstaAutoActivity.this, string);
                             downloadTask.execute();
                         }
@@ -216,14 +220,16 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
     @Override
     protected void onDestroy() {
         // Turning the toggle off and cancelling the task means no service start is attempted after
-        // this screen is gone.
+        // this screen is gone; the task's dialog is dismissed with it.
         if (clipboard != null) {
-            clipboard.removePrimaryClipChangedListener(null);
+            clipboard.removePrimaryClipChangedListener(clipListener);
             clipboard = null;
         }
         service.setSelected(false);
-        if (downloadTask != null)
+        if (downloadTask != null) {
             downloadTask.cancel(true);
+            downloadTask.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -241,9 +247,9 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
         LinkDownloadTask(JzzInstaAutoActivity activity, String link) {
             activityRef = new WeakReference<>(activity);
             this.link = link;
-            // hh is the 12-hour field, so names differ only to the second and do not tell morning
-            // from afternoon.
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.US);
+            // HH is the 24-hour field, so names differ to the second and tell morning from
+            // afternoon.
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
             progressDialog = new ProgressDialog(activityRef.get());
             progressDialog.setMessage("Please wait...");
         }

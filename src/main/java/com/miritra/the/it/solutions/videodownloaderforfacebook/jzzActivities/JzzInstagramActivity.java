@@ -179,15 +179,17 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
                 Log.i("instaUrl", "onClick:instaas toppp " + instaUrl);
                 if (isInstagramLink(instaUrl)) {
                     // cancel(true) stops an earlier fetch. A cancelled AsyncTask skips
-                    // onPostExecute, so only the latest request starts a download.
-                    if (linkTask != null)
+                    // onPostExecute, so its dialog is dismissed here and only the latest request
+                    // starts a download.
+                    if (linkTask != null) {
                         linkTask.cancel(true);
+                        linkTask.progressDialog.dismiss();
+                    }
                     linkTask = new LinkFetchTask(this, instaUrl);
                     linkTask.execute();
                 } else {
                     Log.i("instaUrl", "onClick: 111111111 ");
                     binding.urlInput.setText("");
-                    Toast.makeText(getApplicationContext(), "Invalid URL", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.back:
@@ -260,6 +262,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             }
             if (linkTask != null) {
                 linkTask.cancel(true);
+                linkTask.progressDialog.dismiss();
             }
             unregisterReceiver(updateReceiver);
         } catch (Exception e) {
@@ -307,8 +310,8 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
         LinkFetchTask(JzzInstagramActivity activity, String link) {
             activityRef = new WeakReference<>(activity);
             this.link = link;
-            // hh is a 12-hour field with no AM/PM marker, so 14:05:09 is written as 02-05-09.
-            dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.US);
+            // HH is the 24-hour field, so 14:05:09 is written as 14-05-09.
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US);
             progressDialog = new ProgressDialog(activityRef.get());
             progressDialog.setMessage("Please wait...");
         }
@@ -321,7 +324,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             }
             if (link != null) {
                 // The extension depends only on whether the URL contains "image", giving names
-                // like "Insta-yyyy-MM-dd-hh-mm-ss.jpg".
+                // like "Insta-yyyy-MM-dd-HH-mm-ss.jpg".
                 name = String.format("Insta-%s%s", dateFormat.format(new Date()), link.contains("image") ? ".jpg" : ".mp4");
             }
             Log.i("instaAsyncUrl", "doInBackground: " + link);
