@@ -1,6 +1,7 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.assertOpens;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.clipboardListeners;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.copy;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.runHandedDownload;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.saved;
@@ -40,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.ref.WeakReference;
 
 /** Instagram manual and auto screens: post page and media come from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +119,8 @@ public class InstagramTest {
 
     @Test
     public void autoDownloadsCopiedPostsOnlyWhileOn() throws Exception {
-        JzzInstaAutoActivity activity = Robolectric.buildActivity(JzzInstaAutoActivity.class).setup().get();
+        ActivityController<JzzInstaAutoActivity> screen = Robolectric.buildActivity(JzzInstaAutoActivity.class).setup();
+        JzzInstaAutoActivity activity = screen.get();
         AutoSettingsBinding b = DataBindingUtil.findBinding(activity.findViewById(R.id.openInsta));
         b.actionButton.performClick();
         assertEquals("Please start service first", ShadowToast.getTextOfLatestToast());
@@ -137,21 +137,10 @@ public class InstagramTest {
         assertEquals(server.url("/media/image.jpg"), handed.getStringExtra("link"));
         assertTrue(handed.getStringExtra("name"), handed.getStringExtra("name").matches("Insta-\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.jpg"));
         assertArrayEquals(PICTURE, saved(handed));
-    }
 
-    @Test
-    public void closedAutoScreenIsNotKeptByTheClipboard() throws Exception {
-        ActivityController<JzzInstaAutoActivity> screen = Robolectric.buildActivity(JzzInstaAutoActivity.class).setup();
-        WeakReference<JzzInstaAutoActivity> closed = new WeakReference<>(screen.get());
-        // the closed screen takes its clipboard listener away, so nothing keeps it
-        screen.pause().stop().destroy();
-        screen = null;
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 50 && closed.get() != null; i++) {
-            System.gc();
-            Thread.sleep(20);
-        }
-        assertNull(closed.get());
+        // closing the screen takes its clipboard listener away
+        screen.destroy();
+        assertTrue(clipboardListeners().isEmpty());
     }
 
     @Test

@@ -25,10 +25,12 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDo
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowClipboardManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +97,13 @@ final class TestSupport {
     static void copy(String text) {
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("link", text));
+    }
+
+    /** The listeners registered with the clipboard (Robolectric keeps them in its clipboard shadow). */
+    static Collection<?> clipboardListeners() throws Exception {
+        Field listeners = ShadowClipboardManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return (Collection<?>) listeners.get(null);
     }
 
     /** Waits for a screen to hand a download to the service, then runs the service on it. */

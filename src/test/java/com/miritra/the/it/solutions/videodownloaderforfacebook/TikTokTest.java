@@ -1,6 +1,7 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook;
 
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.assertOpens;
+import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.clipboardListeners;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.copy;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.file;
 import static com.miritra.the.it.solutions.videodownloaderforfacebook.TestSupport.runHandedDownload;
@@ -42,13 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowClipboardManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Collection;
 
 /** TikTok manual and auto screens: the page and its videos come from a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,9 +170,7 @@ public class TikTokTest {
 
         // closing the screen takes its clipboard listener away
         screen.destroy();
-        Field listeners = ShadowClipboardManager.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        assertTrue(((Collection<?>) listeners.get(null)).isEmpty());
+        assertTrue(clipboardListeners().isEmpty());
     }
 
     @Test
