@@ -146,6 +146,16 @@ public class HistoryScreenTest {
         return null;
     }
 
+    /** Renames the row's file through its menu's dialog and returns that dialog. */
+    private Dialog rename(VideoItemBinding row, String name) {
+        menu(row, "Rename");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(name);
+        dialog.findViewById(R.id.rename_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
     private void assertOpened(String action, String type, File file) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(action, intent.getAction());
@@ -202,21 +212,12 @@ public class HistoryScreenTest {
         open(2);
 
         // the name of another file keeps both files and the row
-        menu(rows().get(0), "Rename");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText("other");
-        dialog.findViewById(R.id.rename_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        rename(rows().get(0), "other");
         assertEquals("Some error occurred", ShadowToast.getTextOfLatestToast());
         assertEquals(20, other.length());
         assertEquals(List.of("clip.mp4", "other.mp4"), titles());
 
-        menu(rows().get(0), "Rename");
-        dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText("holiday");
-        dialog.findViewById(R.id.rename_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        Dialog dialog = rename(rows().get(0), "holiday");
         assertFalse(dialog.isShowing());
         assertFalse(clip.exists());
         assertTrue(new File(dir, "holiday.mp4").exists());
@@ -308,10 +309,7 @@ public class HistoryScreenTest {
         assertOpened(Intent.ACTION_VIEW, "image/*", jpg);
         menu(rows().get(1), "Share");
         assertOpened(Intent.ACTION_SEND, "image/*", jpg);
-        menu(rows().get(1), "Rename");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.editText)).setText("photo");
-        dialog.findViewById(R.id.rename_action).performClick();
+        rename(rows().get(1), "photo");
         assertTrue(new File(dir, "photo.jpg").exists());
     }
 
