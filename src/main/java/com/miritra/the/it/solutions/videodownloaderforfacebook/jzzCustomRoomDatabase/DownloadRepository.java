@@ -48,8 +48,8 @@ public class DownloadRepository {
         new UpdateStatusTask(dao).execute(item);
     }
 
-    public void updateName(DownloadItem item) {
-        new UpdateNameTask(dao).execute(item);
+    public void saveStatus(DownloadItem item) {
+        new SaveStatusTask(dao).execute(item);
     }
 
     public void deleteItem(DownloadItem item) {
@@ -129,10 +129,10 @@ public class DownloadRepository {
         }
     }
 
-    private static class UpdateNameTask extends AsyncTask<DownloadItem, Void, Void> {
+    private static class SaveStatusTask extends AsyncTask<DownloadItem, Void, Void> {
         private DownloadDao dao;
 
-        UpdateNameTask(DownloadDao dao) {
+        SaveStatusTask(DownloadDao dao) {
             this.dao = dao;
         }
 

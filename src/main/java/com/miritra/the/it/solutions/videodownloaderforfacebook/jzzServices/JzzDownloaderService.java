@@ -89,7 +89,7 @@ public class JzzDownloaderService extends Service {
 
     /**
      * Has no effect until onCreate has set the database. Only the file path and the download id
-     * (progress) are set before the item goes to updateName.
+     * (progress) are set before the item goes to saveStatus.
      */
     public static void addEntry(String videotitle, int progress)
     {
@@ -97,7 +97,7 @@ public class JzzDownloaderService extends Service {
             DownloadItem item = new DownloadItem();
             item.setFilePath(videotitle);
             item.setStatus(progress);
-            database.updateName(item);
+            database.saveStatus(item);
         }
     }
 
