@@ -75,7 +75,7 @@ public class DownloadStarter {
                     Log.i("streamDownload", "run: " + e);
                     status = "ERROR";
                 }
-                JzzDownloaderService.addEntry(status, id);
+                JzzDownloaderService.saveStatus(status, id);
                 JzzDownloaderService.refreshDownloadList();
                 showNotification(name, id, count, status.equals("COMPLETE") ? 1 : 2);
             }

@@ -88,15 +88,15 @@ public class JzzDownloaderService extends Service {
     }
 
     /**
-     * Has no effect until onCreate has set the database. Only the file path and the download id
-     * (progress) are set before the item goes to saveStatus.
+     * Has no effect until onCreate has set the database. Only the file path (the status) and the
+     * download id are set before the item goes to saveStatus.
      */
-    public static void addEntry(String videotitle, int progress)
+    public static void saveStatus(String status, int downloadId)
     {
         if ( database!=null) {
             DownloadItem item = new DownloadItem();
-            item.setFilePath(videotitle);
-            item.setStatus(progress);
+            item.setFilePath(status);
+            item.setStatus(downloadId);
             database.saveStatus(item);
         }
     }
