@@ -54,7 +54,7 @@ public class JzzProgressActivity extends AppCompatActivity {
         DownloadItem item = new DownloadItem();
         item.setProgress(recordId);
         item.setFilePath(status);
-        viewModel.updatePath(item);
+        viewModel.updateStatusById(item);
     }
 
     private void showItems(List<DownloadItem> list) {

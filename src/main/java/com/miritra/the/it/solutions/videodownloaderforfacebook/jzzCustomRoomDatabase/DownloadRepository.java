@@ -56,8 +56,8 @@ public class DownloadRepository {
         new DeleteTask(dao).execute(item);
     }
 
-    public void updatePath(DownloadItem item) {
-        new UpdatePathTask(dao).execute(item);
+    public void updateStatusById(DownloadItem item) {
+        new UpdateStatusByIdTask(dao).execute(item);
     }
 
     public void updateSize(DownloadItem item) {
@@ -157,10 +157,10 @@ public class DownloadRepository {
         }
     }
 
-    private static class UpdatePathTask extends AsyncTask<DownloadItem, Void, Void> {
+    private static class UpdateStatusByIdTask extends AsyncTask<DownloadItem, Void, Void> {
         private DownloadDao dao;
 
-        UpdatePathTask(DownloadDao dao) {
+        UpdateStatusByIdTask(DownloadDao dao) {
             this.dao = dao;
         }
 

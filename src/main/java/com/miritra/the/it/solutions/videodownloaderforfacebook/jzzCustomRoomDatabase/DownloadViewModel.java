@@ -26,8 +26,8 @@ public class DownloadViewModel extends AndroidViewModel {
         repository.deleteItem(item);
     }
 
-    public void updatePath(DownloadItem item) {
-        repository.updatePath(item);
+    public void updateStatusById(DownloadItem item) {
+        repository.updateStatusById(item);
     }
 
     public LiveData<List<DownloadItem>> getItems() {
