@@ -17,7 +17,7 @@ public class ProgressState extends BaseObservable {
     /**
      * The argument is ignored. The call only fires a change notification.
      */
-    public void refresh(boolean b) {
+    public void refresh(boolean shown) {
         notifyPropertyChanged(35);
     }
 
