@@ -518,7 +518,6 @@ public class JzzDownloaderService extends Service {
                             formatTime(true, System.currentTimeMillis()), System.currentTimeMillis(), "RESUME", "PAUSE");
                     database.insert(item);
 
-                    final int finalNewID = newID;
                     final Handler handler = new Handler();
                     // The list size is read when the runnable runs, 10000 ms later, not when it is
                     // posted.
@@ -527,8 +526,8 @@ public class JzzDownloaderService extends Service {
                         public void run() {
                             Log.i("newIDCheck", "onStartCommand: after 22222222222 " );
                             if(downloadList!=null && downloadList.size()>0)
-                                new DownloadStarter(JzzDownloaderService.this).a(link, name, ".ts",website,finalNewID,downloadList.size());
-                            else new DownloadStarter(JzzDownloaderService.this).a(link, name, ".ts",website,finalNewID,0);
+                                new DownloadStarter(JzzDownloaderService.this).a(link, name, ".ts",website,newID,downloadList.size());
+                            else new DownloadStarter(JzzDownloaderService.this).a(link, name, ".ts",website,newID,0);
                             handler.removeCallbacks(this);
                         }
                     },10000);
