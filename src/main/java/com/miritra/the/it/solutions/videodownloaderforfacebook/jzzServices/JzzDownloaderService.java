@@ -498,7 +498,7 @@ public class JzzDownloaderService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int starId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // A START_STICKY restart delivers a null intent, so the null check is required.
         if ( intent!=null && intent.getExtras()!=null) {
             if ( intent.getStringExtra("link") != null && intent.getStringExtra("name")!=null ) {
