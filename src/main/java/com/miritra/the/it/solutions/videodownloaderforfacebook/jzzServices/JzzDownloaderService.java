@@ -27,6 +27,7 @@ import com.downloader.OnProgressListener;
 import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities.JzzHistoryActivity;
@@ -112,7 +113,7 @@ public class JzzDownloaderService extends Service {
         // One holder per download. index counts progress callbacks, count keeps the value returned
         // by the last task.start call, and enabled marks notification ownership.
         final ValueHolder holder = new ValueHolder();
-        com.downloader.request.DownloadRequest task = PRDownloader.download(link, DownloadFolderProvider.getFolder(), name).build();
+        DownloadRequest task = PRDownloader.download(link, DownloadFolderProvider.getFolder(), name).build();
         task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
@@ -391,7 +392,7 @@ public class JzzDownloaderService extends Service {
         Log.i("firstTime", "onViewCreated: errorrr 1111111 " + link);
         final ValueHolder holder = new ValueHolder();
 
-        com.downloader.request.DownloadRequest task = PRDownloader.download(link, DownloadFolderProvider.getFolder(), name).build();
+        DownloadRequest task = PRDownloader.download(link, DownloadFolderProvider.getFolder(), name).build();
         task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
