@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * Downloads a stream that comes in pieces into one file, on its own thread. twitter.com links are
  * .m3u8 playlists; dailymotion.com links are templates in which "FRAGMENT" stands for frag(1),
  * frag(2) and so on. The row stored by the service (videoDownloadID = id) gets "COMPLETE" or
- * "ERROR" at the end. The progress screen stops a download by setting JzzDownloaderService.currentId
+ * "ERROR" at the end. The progress screen stops a download by setting JzzDownloaderService.stoppedId
  * to its id, which is checked before each piece.
  */
 public class DownloadStarter {
@@ -123,7 +123,7 @@ public class DownloadStarter {
             throw new IOException("No segments in " + playlistUrl);
 
         for (String piece : pieces) {
-            if (JzzDownloaderService.isCurrentId(id))
+            if (JzzDownloaderService.isStopped(id))
                 return false;
             int code = copy(piece, out);
             if (code != HttpURLConnection.HTTP_OK)
@@ -138,7 +138,7 @@ public class DownloadStarter {
     private boolean saveDailymotion(String link, OutputStream out, int id) throws IOException {
         int fragment = 1;
         while (true) {
-            if (JzzDownloaderService.isCurrentId(id))
+            if (JzzDownloaderService.isStopped(id))
                 return false;
             String piece = link.replace("FRAGMENT", "frag(" + fragment + ")");
             int code = copy(piece, out);

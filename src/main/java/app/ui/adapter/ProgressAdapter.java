@@ -149,14 +149,14 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                 }
             }
         });
-        // For dailymotion and twitter, only "RESUME" acts. It sets JzzDownloaderService.currentId
+        // For dailymotion and twitter, only "RESUME" acts. It sets JzzDownloaderService.stoppedId
         // to the item's status and records the "ERROR" state; other states do nothing.
         progressHolder.playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (items.get(position).getMimeType().contains("dailymotion") || items.get(position).getMimeType().contains("twitter")) {
                     if (items.get(position).getWebsite().equals("RESUME")) {
-                        JzzDownloaderService.currentId = items.get(position).getStatus();
+                        JzzDownloaderService.stoppedId = items.get(position).getStatus();
                         Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videoerror)).into(progressHolder.playPauseView);
                         progressHolder.playPauseView.setVisibility(View.VISIBLE);
                         progressHolder.playPauseView.setEnabled(false);
@@ -195,9 +195,9 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
             @Override
             public void onClick(View view) {
                 // For dailymotion and twitter, the stop is signalled through
-                // JzzDownloaderService.currentId rather than PRDownloader.
+                // JzzDownloaderService.stoppedId rather than PRDownloader.
                 if (items.get(position).getMimeType().contains("dailymotion") || items.get(position).getMimeType().contains("twitter")) {
-                    JzzDownloaderService.currentId = items.get(position).getStatus();
+                    JzzDownloaderService.stoppedId = items.get(position).getStatus();
                 } else {
                     PRDownloader.cancel(items.get(position).getStatus());
                 }

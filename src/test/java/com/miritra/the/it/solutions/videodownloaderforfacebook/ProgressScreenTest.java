@@ -46,7 +46,7 @@ import java.util.Random;
 
 /**
  * The downloads-in-progress screen: rows of the table that are not complete, and each row's buttons, checked
- * against the stored rows and the engine (PRDownloader for files, JzzDownloaderService.currentId for streams).
+ * against the stored rows and the engine (PRDownloader for files, JzzDownloaderService.stoppedId for streams).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressScreenTest {
@@ -157,8 +157,8 @@ public class ProgressScreenTest {
         waitFor(() -> list.getChildCount() == 1);
         RecyclerView.Adapter<?> running = list.getAdapter();
         click(R.id.videoPlayPause);
-        // DownloadStarter checks isCurrentId before each piece (StreamDownloadTest)
-        assertTrue(JzzDownloaderService.isCurrentId(Integer.parseInt(row("clip")[0])));
+        // DownloadStarter checks isStopped before each piece (StreamDownloadTest)
+        assertTrue(JzzDownloaderService.isStopped(Integer.parseInt(row("clip")[0])));
         waitFor(() -> "ERROR".equals(status("clip")) && list.getAdapter() != running && icon(0) == R.drawable.jzz_videoerror);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.videoRestart).getVisibility());
     }
@@ -169,7 +169,7 @@ public class ProgressScreenTest {
         open(new Intent(app, JzzProgressActivity.class));
         waitFor(() -> list.getChildCount() == 1);
         click(R.id.videoCancel);
-        assertTrue(JzzDownloaderService.isCurrentId(31));
+        assertTrue(JzzDownloaderService.isStopped(31));
         waitFor(() -> row("tw") == null && list.getChildCount() == 0);
     }
 

@@ -108,13 +108,13 @@ public class StreamDownloadTest {
         assertTrue(server.requests.contains("GET /cdn/video/frag(3)/x.ts null"));
     }
 
-    /** The progress screen's stop/cancel set currentId: the piece under way ends, no further piece is fetched. */
+    /** The progress screen's stop/cancel set stoppedId: the piece under way ends, no further piece is fetched. */
     @Test
     public void stopThroughCurrentIdFetchesNoFurtherPiece() throws Exception {
         server.serve("/video/frag(1)/x.ts", "11").serve("/video/frag(2)/x.ts", "22").holdAfter = 1;
         runService(stream("/video/FRAGMENT/x.ts", "Stopped", "dailymotion.com"));
         waitFor(() -> row("Stopped") != null && server.requests.contains("GET /video/frag(1)/x.ts null"));
-        JzzDownloaderService.currentId = Integer.parseInt(row("Stopped")[0]);
+        JzzDownloaderService.stoppedId = Integer.parseInt(row("Stopped")[0]);
         server.release();
         // The ongoing notification was posted before the first piece; the stop cancels it.
         waitFor(() -> notification("Stopped") == null);

@@ -50,7 +50,7 @@ final class TestSupport {
         if (JzzContactRoomDb.instance != null) JzzContactRoomDb.instance.close();
         JzzContactRoomDb.instance = null;
         Flags.protectedFlag = false;
-        JzzDownloaderService.currentId = 0;
+        JzzDownloaderService.stoppedId = 0;
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

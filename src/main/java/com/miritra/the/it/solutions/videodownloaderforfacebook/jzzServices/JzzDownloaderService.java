@@ -52,7 +52,7 @@ public class JzzDownloaderService extends Service {
     NotificationCompat.Builder notificationBuilder;
     static DownloadRepository database;
     static List<DownloadItem> downloadList;
-    public static int currentId;
+    public static int stoppedId;
     // Heard by JzzInstagramActivity's updateReceiver: "progress", and "Last" with "Path" once a file is complete
     public static final String UPDATE = "com.miritra.the.it.solutions.videodownloaderforfacebook.UPDATE";
     Random random;
@@ -352,11 +352,11 @@ public class JzzDownloaderService extends Service {
     }
 
     /**
-     * True only when compareId equals the static currentId.
+     * True only when downloadId equals the static stoppedId.
      */
-    public static boolean isCurrentId(int compareId)
+    public static boolean isStopped(int downloadId)
     {
-        if (compareId == currentId) {
+        if (downloadId == stoppedId) {
 
             return true;
         }
