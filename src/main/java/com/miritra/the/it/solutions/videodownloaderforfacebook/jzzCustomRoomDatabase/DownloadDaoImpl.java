@@ -136,13 +136,13 @@ public final class DownloadDaoImpl implements DownloadDao {
   }
 
   @Override
-  public void insert(DownloadItem items) {
+  public void insert(DownloadItem downloadItem) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // If binding or the insert throws, __db.setTransactionSuccessful() is skipped and the exception
       // propagates after __db.endTransaction() runs.
-      __insertionAdapterOfDownloadItem.insert(items);
+      __insertionAdapterOfDownloadItem.insert(downloadItem);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
