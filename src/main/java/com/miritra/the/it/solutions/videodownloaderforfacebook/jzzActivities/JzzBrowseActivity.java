@@ -78,7 +78,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
     private void startDownload(String url, String title) {
         // From API 26 a service started this way must promote itself to the foreground soon after
         // starting, or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, JzzDownloaderService.class).putExtra("link", url).putExtra("name", title));
         } else {
             startService(new Intent(this, JzzDownloaderService.class).putExtra("link", url).putExtra("name", title));
@@ -212,7 +212,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
                                     startIntent.putExtra("website", siteType == 1 ? "dailymotion.com" : "twitter.com");
                                     startIntent.putExtra("page", webView.getUrl());
                                     startIntent.putExtra("chunked", true);
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         startForegroundService(startIntent);
                                     } else {
                                         startService(startIntent);
