@@ -327,11 +327,11 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
 
         // Each <video> tag in the body starts one download from its src. A page with none starts
         // nothing and shows no message.
-        ArrayList links = htmlRequest.execute().parse().body().getElementsByTag("video");
+        ArrayList<Element> links = htmlRequest.execute().parse().body().getElementsByTag("video");
         try {
-            Iterator iterator = links.iterator();
+            Iterator<Element> iterator = links.iterator();
             while (iterator.hasNext()) {
-                Element linkElement = (Element) iterator.next();
+                Element linkElement = iterator.next();
                 Log.i(TAG, "parseTickTokUrl: " + linkElement.attr("src"));
                 startDownload(linkElement.attr("src"));
             }

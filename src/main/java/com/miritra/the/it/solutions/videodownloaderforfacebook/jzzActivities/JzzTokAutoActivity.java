@@ -220,10 +220,10 @@ public class JzzTokAutoActivity extends AppCompatActivity
             htmlRequest.referrer("http://www.google.com");
             htmlRequest.followRedirects(true);
 
-            ArrayList links = htmlRequest.execute().parse().body().getElementsByTag("video");
-            Iterator iterator = links.iterator();
+            ArrayList<Element> links = htmlRequest.execute().parse().body().getElementsByTag("video");
+            Iterator<Element> iterator = links.iterator();
             while (iterator.hasNext()) {
-                Element linkElement = (Element) iterator.next();
+                Element linkElement = iterator.next();
                 Log.i("TickTokAuto", "parseTickTokUrl: " + linkElement.attr("src"));
                 startDownload(linkElement.attr("src"));
             }
