@@ -125,7 +125,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
     }
 
     @Override
-    public void onToggle(boolean bool) {
+    public void onToggle(boolean isOn) {
 
     }
 

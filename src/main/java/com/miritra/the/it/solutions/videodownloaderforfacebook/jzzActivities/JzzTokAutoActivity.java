@@ -126,9 +126,9 @@ public class JzzTokAutoActivity extends AppCompatActivity
     }
 
     @Override
-    public void onToggle(boolean bool) {
+    public void onToggle(boolean isOn) {
         // Only updates the shared state. The clip listener reads it on each clipboard change.
-        serviceState.setSelected(bool);
+        serviceState.setSelected(isOn);
     }
 
     @Override
