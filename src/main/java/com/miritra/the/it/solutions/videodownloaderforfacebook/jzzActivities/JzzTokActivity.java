@@ -316,11 +316,11 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
 
 
     // Loads the page and starts a download for every video source found in it
-    private String parseTikTokUrl(String paramString) throws IOException {
+    private String parseTikTokUrl(String link) throws IOException {
 
         // The browser user agent and referrer make the request look like a desktop browser.
         // Following redirects lets a short link reach the final page.
-        Connection htmlRequest = Jsoup.connect(paramString);
+        Connection htmlRequest = Jsoup.connect(link);
         htmlRequest.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.77 Safari/537.36");
         htmlRequest.referrer("http://www.google.com");
         htmlRequest.followRedirects(true);

@@ -212,10 +212,10 @@ public class JzzTokAutoActivity extends AppCompatActivity
     }
 
     // Loads the page and starts a download for every video source found in it
-    private void parseTikTokUrl(String paramString) {
+    private void parseTikTokUrl(String link) {
 
         try {
-            Connection htmlRequest = Jsoup.connect(paramString);
+            Connection htmlRequest = Jsoup.connect(link);
             htmlRequest.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.77 Safari/537.36");
             htmlRequest.referrer("http://www.google.com");
             htmlRequest.followRedirects(true);
