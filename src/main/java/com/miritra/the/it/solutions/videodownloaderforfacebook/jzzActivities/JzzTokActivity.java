@@ -30,7 +30,6 @@ import org.jsoup.nodes.Element;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ProgressState;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.SelectionState;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ToggleListener;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
@@ -245,7 +244,6 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
             }
         });
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        SelectionState serviceState = new SelectionState();
         notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         registerReceiver(updateReceiver, new IntentFilter(JzzDownloaderService.UPDATE));
     }

@@ -1,6 +1,5 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities;
 
-import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -180,7 +179,6 @@ public class JzzTokAutoActivity extends AppCompatActivity
                 onBackPressed();
             }
         });
-        NotificationManager notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         startClipboardWatch();
     }
 
