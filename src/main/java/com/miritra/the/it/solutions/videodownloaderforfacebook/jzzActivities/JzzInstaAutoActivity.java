@@ -103,9 +103,9 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
         service.setSelected(isOn);
     }
 
-    boolean isInstagramLink(String pattern) {
+    boolean isInstagramLink(String link) {
         Pattern urlPat = Pattern.compile(urlPattern);
-        Matcher matcher = urlPat.matcher(pattern);
+        Matcher matcher = urlPat.matcher(link);
         if (matcher.find()) {
             System.out.println("Found value: " + matcher.group(0));
             return true;
