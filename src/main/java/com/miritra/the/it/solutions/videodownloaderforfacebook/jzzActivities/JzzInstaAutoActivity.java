@@ -79,9 +79,9 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
             public void onPrimaryClipChanged() {
                 if (clipboard != null && clipboard.hasPrimaryClip()) {
                     if ((service.isSelected() || clipboard.getText().toString() == null)) {
-                        String string = clipboard.getText().toString();
-                        Log.i("instaUrl", "onPrimaryClipChanged string: service auto " + string);
-                        if (isInstagramLink(string)) {
+                        String clipText = clipboard.getText().toString();
+                        Log.i("instaUrl", "onPrimaryClipChanged string: service auto " + clipText);
+                        if (isInstagramLink(clipText)) {
                             // Cancelling the earlier lookup stops its onPostExecute, so its dialog
                             // is dismissed here and only the newest copied link reaches the
                             // download service.
@@ -89,7 +89,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
                                 downloadTask.cancel(true);
                                 downloadTask.progressDialog.dismiss();
                             }
-                            downloadTask = new LinkDownloadTask(JzzInstaAutoActivity.this, string);
+                            downloadTask = new LinkDownloadTask(JzzInstaAutoActivity.this, clipText);
                             downloadTask.execute();
                         }
                     }
