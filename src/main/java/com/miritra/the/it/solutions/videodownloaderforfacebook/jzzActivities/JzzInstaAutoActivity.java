@@ -41,7 +41,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleListener {
 
     AutoSettingsBinding binding;
-    SelectionState service;
+    SelectionState serviceState;
     ClipboardManager clipboard;
     ClipboardManager.OnPrimaryClipChangedListener clipListener;
     LinkDownloadTask downloadTask;
@@ -54,10 +54,10 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        service = new SelectionState();
+        serviceState = new SelectionState();
         binding = DataBindingUtil.setContentView(this, R.layout.jzzactivity_instaauto);
         binding.setSettingsModel(this);
-        binding.setAutoModel(service);
+        binding.setAutoModel(serviceState);
         binding.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
     }
 
     /**
-     * Fires for copies made in any app; the selection state in service decides whether a copied
+     * Fires for copies made in any app; the selection in serviceState decides whether a copied
      * link is acted on.
      */
     private void watchClipboard() {
@@ -78,7 +78,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
             @Override
             public void onPrimaryClipChanged() {
                 if (clipboard != null && clipboard.hasPrimaryClip()) {
-                    if ((service.isSelected() || clipboard.getText().toString() == null)) {
+                    if ((serviceState.isSelected() || clipboard.getText().toString() == null)) {
                         String clipText = clipboard.getText().toString();
                         Log.i("instaUrl", "onPrimaryClipChanged string: service auto " + clipText);
                         if (isInstagramLink(clipText)) {
@@ -100,7 +100,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
 
     @Override
     public void onToggle(boolean isOn) {
-        service.setSelected(isOn);
+        serviceState.setSelected(isOn);
     }
 
     boolean isInstagramLink(String link) {
@@ -199,7 +199,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
             case R.id.openInsta:
                 // Opening Instagram is refused until the toggle is on, since copied links are only
                 // picked up while it is selected.
-                if (service.isSelected())
+                if (serviceState.isSelected())
                     openInstagram();
                 else
                     Toast.makeText(getApplicationContext(), "Please start service first", Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class JzzInstaAutoActivity extends AppCompatActivity implements ToggleLis
             clipboard.removePrimaryClipChangedListener(clipListener);
             clipboard = null;
         }
-        service.setSelected(false);
+        serviceState.setSelected(false);
         if (downloadTask != null) {
             downloadTask.cancel(true);
             downloadTask.progressDialog.dismiss();
