@@ -61,8 +61,8 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             String res = fetchVideoUrl(url);
             Log.i("instaDoCheck", "openConnection: innnn 33333" + res);
             return res;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
