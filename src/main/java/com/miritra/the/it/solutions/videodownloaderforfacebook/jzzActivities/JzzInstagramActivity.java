@@ -73,11 +73,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
      */
     private static String fetchVideoUrl(final String url) {
         try {
-            final StringBuilder jsonStrBuilder = new StringBuilder();
-
-            jsonStrBuilder.append(Jsoup.connect(url).get().toString());
-
-            String htmlScriptSegment = jsonStrBuilder.toString();
+            String htmlScriptSegment = Jsoup.connect(url).get().toString();
 
             String jsonSegment = "\"";
             // 11 is the length of "\"video_url\"" with both quotes, so the search resumes after
