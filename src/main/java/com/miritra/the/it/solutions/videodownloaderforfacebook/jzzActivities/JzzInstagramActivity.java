@@ -80,7 +80,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             // the key and finds the value's opening quote; the +1 steps past that quote. If the
             // key is absent, indexOf gives -1 and the search starts at offset 10.
             int startIndex = htmlScriptSegment.indexOf(jsonSegment, htmlScriptSegment.indexOf("\"video_url\"") + 11) + 1;
-            int endIndex = htmlScriptSegment.indexOf(String.valueOf(jsonSegment), startIndex);
+            int endIndex = htmlScriptSegment.indexOf(jsonSegment, startIndex);
             // If no closing quote is found, endIndex is -1 and substring throws
             // StringIndexOutOfBoundsException. That is not an IOException, so it reaches
             // resolveLink, which returns null.
@@ -92,8 +92,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
                 // past the closing quote and colon. The indexOf finds that quote and +1 moves to
                 // the first character of the URL.
                 startIndex = htmlScriptSegment.indexOf(jsonSegment, htmlScriptSegment.indexOf("display_url") + 13) + 1;
-                jsonSegment = "\"";
-                endIndex = htmlScriptSegment.indexOf(String.valueOf(jsonSegment), startIndex);
+                endIndex = htmlScriptSegment.indexOf(jsonSegment, startIndex);
                 requiredUrl = htmlScriptSegment.substring(startIndex, endIndex);
                 Log.i("instaDown", "openConnection: innnn" + requiredUrl);
 
@@ -101,7 +100,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
                 Log.i("instaDown", "openConnection: inn 2222" + requiredUrl);
             }
             int startIndexCap = htmlScriptSegment.indexOf(jsonSegment, htmlScriptSegment.indexOf("edge_media_to_caption") + 48) + 1;
-            int endIndexCap = htmlScriptSegment.indexOf(String.valueOf(jsonSegment), startIndexCap);
+            int endIndexCap = htmlScriptSegment.indexOf(jsonSegment, startIndexCap);
             String cap = htmlScriptSegment.substring(startIndexCap, endIndexCap);
 
             return requiredUrl;
