@@ -75,12 +75,12 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
         try {
             String htmlScriptSegment = Jsoup.connect(url).get().toString();
 
-            String jsonSegment = "\"";
+            String quote = "\"";
             // 11 is the length of "\"video_url\"" with both quotes, so the search resumes after
             // the key and finds the value's opening quote; the +1 steps past that quote. If the
             // key is absent, indexOf gives -1 and the search starts at offset 10.
-            int startIndex = htmlScriptSegment.indexOf(jsonSegment, htmlScriptSegment.indexOf("\"video_url\"") + 11) + 1;
-            int endIndex = htmlScriptSegment.indexOf(jsonSegment, startIndex);
+            int startIndex = htmlScriptSegment.indexOf(quote, htmlScriptSegment.indexOf("\"video_url\"") + 11) + 1;
+            int endIndex = htmlScriptSegment.indexOf(quote, startIndex);
             // If no closing quote is found, endIndex is -1 and substring throws
             // StringIndexOutOfBoundsException. That is not an IOException, so it reaches
             // resolveLink, which returns null.
@@ -91,16 +91,16 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
                 // "display_url" is 11 characters, so +13 lands on the value's opening quote, just
                 // past the closing quote and colon. The indexOf finds that quote and +1 moves to
                 // the first character of the URL.
-                startIndex = htmlScriptSegment.indexOf(jsonSegment, htmlScriptSegment.indexOf("display_url") + 13) + 1;
-                endIndex = htmlScriptSegment.indexOf(jsonSegment, startIndex);
+                startIndex = htmlScriptSegment.indexOf(quote, htmlScriptSegment.indexOf("display_url") + 13) + 1;
+                endIndex = htmlScriptSegment.indexOf(quote, startIndex);
                 requiredUrl = htmlScriptSegment.substring(startIndex, endIndex);
                 Log.i("instaDown", "openConnection: innnn" + requiredUrl);
 
             } else {
                 Log.i("instaDown", "openConnection: inn 2222" + requiredUrl);
             }
-            int startIndexCap = htmlScriptSegment.indexOf(jsonSegment, htmlScriptSegment.indexOf("edge_media_to_caption") + 48) + 1;
-            int endIndexCap = htmlScriptSegment.indexOf(jsonSegment, startIndexCap);
+            int startIndexCap = htmlScriptSegment.indexOf(quote, htmlScriptSegment.indexOf("edge_media_to_caption") + 48) + 1;
+            int endIndexCap = htmlScriptSegment.indexOf(quote, startIndexCap);
             String cap = htmlScriptSegment.substring(startIndexCap, endIndexCap);
 
             return requiredUrl;
