@@ -73,35 +73,35 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
      */
     private static String fetchVideoUrl(final String url) {
         try {
-            String htmlScriptSegment = Jsoup.connect(url).get().toString();
+            String pageHtml = Jsoup.connect(url).get().toString();
 
             String quote = "\"";
             // 11 is the length of "\"video_url\"" with both quotes, so the search resumes after
             // the key and finds the value's opening quote; the +1 steps past that quote. If the
             // key is absent, indexOf gives -1 and the search starts at offset 10.
-            int startIndex = htmlScriptSegment.indexOf(quote, htmlScriptSegment.indexOf("\"video_url\"") + 11) + 1;
-            int endIndex = htmlScriptSegment.indexOf(quote, startIndex);
+            int startIndex = pageHtml.indexOf(quote, pageHtml.indexOf("\"video_url\"") + 11) + 1;
+            int endIndex = pageHtml.indexOf(quote, startIndex);
             // If no closing quote is found, endIndex is -1 and substring throws
             // StringIndexOutOfBoundsException. That is not an IOException, so it reaches
             // resolveLink, which returns null.
-            String requiredUrl = htmlScriptSegment.substring(startIndex, endIndex);
+            String requiredUrl = pageHtml.substring(startIndex, endIndex);
             Log.i("instaDown", "openConnection: outtt");
             // "en" means no video_url was found; fall back to display_url
             if (requiredUrl.equalsIgnoreCase("en")) {
                 // "display_url" is 11 characters, so +13 lands on the value's opening quote, just
                 // past the closing quote and colon. The indexOf finds that quote and +1 moves to
                 // the first character of the URL.
-                startIndex = htmlScriptSegment.indexOf(quote, htmlScriptSegment.indexOf("display_url") + 13) + 1;
-                endIndex = htmlScriptSegment.indexOf(quote, startIndex);
-                requiredUrl = htmlScriptSegment.substring(startIndex, endIndex);
+                startIndex = pageHtml.indexOf(quote, pageHtml.indexOf("display_url") + 13) + 1;
+                endIndex = pageHtml.indexOf(quote, startIndex);
+                requiredUrl = pageHtml.substring(startIndex, endIndex);
                 Log.i("instaDown", "openConnection: innnn" + requiredUrl);
 
             } else {
                 Log.i("instaDown", "openConnection: inn 2222" + requiredUrl);
             }
-            int startIndexCap = htmlScriptSegment.indexOf(quote, htmlScriptSegment.indexOf("edge_media_to_caption") + 48) + 1;
-            int endIndexCap = htmlScriptSegment.indexOf(quote, startIndexCap);
-            String cap = htmlScriptSegment.substring(startIndexCap, endIndexCap);
+            int startIndexCap = pageHtml.indexOf(quote, pageHtml.indexOf("edge_media_to_caption") + 48) + 1;
+            int endIndexCap = pageHtml.indexOf(quote, startIndexCap);
+            String cap = pageHtml.substring(startIndexCap, endIndexCap);
 
             return requiredUrl;
 
