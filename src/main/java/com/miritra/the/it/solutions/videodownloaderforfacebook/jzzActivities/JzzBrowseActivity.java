@@ -222,8 +222,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
 
                                     // The non-chunked path appends ".mp4" and sends only link and
                                     // name, without the type, website, page or chunked extras.
-                                    String name = fileName + ".mp4";
-                                    startDownload(videoUrl, name);
+                                    startDownload(videoUrl, fileName + ".mp4");
                                 }
 
                                 dialog.cancel();
@@ -317,9 +316,8 @@ public class JzzBrowseActivity extends AppCompatActivity {
                         //for Veoh.com
                         if (resourceUrl.contains(".mp4") && !resourceUrl.contains("redirect")) {
 
-                            String title = view.getTitle();
-                            pageTitle = title;
-                            Log.i("titleVideo", "onLoadResource:page " + title);
+                            pageTitle = view.getTitle();
+                            Log.i("titleVideo", "onLoadResource:page " + pageTitle);
                             videosButton.setImageDrawable(getResources().getDrawable(R.drawable.jzzdownload_btselect));
                             videoUrl = resourceUrl;
 
