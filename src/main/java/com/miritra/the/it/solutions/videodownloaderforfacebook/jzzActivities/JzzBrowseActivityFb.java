@@ -47,7 +47,7 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
   NotificationManager notificationManager;
   ImageView videosButton;
   String directVideoUrl = "";
-  boolean pageLoaded;
+  boolean webViewInitialized;
   int redirectCount = 0;
 
   private void handleResourceUrl(String url) {
@@ -204,9 +204,9 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
   @SuppressLint("SetJavaScriptEnabled")
   public void onViewCreated() {
 
-    // pageLoaded becomes true only after the first setup and load. Later calls skip reconfiguring
-    // and reloading, and only refresh the URL box and hide the progress bar.
-    if (pageLoaded == false) {
+    // webViewInitialized becomes true only after the first setup and load. Later calls skip
+    // reconfiguring and reloading, and only refresh the URL box and hide the progress bar.
+    if (webViewInitialized == false) {
 
       Log.i("firstTime", "onViewCreated: firstTimeeeeee ");
       WebSettings webSettings = webView.getSettings();
@@ -310,7 +310,7 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
                 }
               });
       webView.loadUrl(currentUrl);
-      pageLoaded = true;
+      webViewInitialized = true;
     } else {
       Log.i("firstTime", "onViewCreated: firstTimeeeeee 3333333333 ");
       ((TextView) findViewById(R.id.urlBox)).setText(webView.getUrl());
