@@ -164,7 +164,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Page callbacks that touch videosButton arrive on later main-thread turns, after it is
         // assigned below.
-        onViewCreated();
+        setUpWebView();
 
         findViewById(R.id.allDownloads).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,7 +271,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void onViewCreated() {
+    public void setUpWebView() {
 
         // Settings, clients and the first load are applied once; later calls only refresh the URL
         // box, repeat the Facebook hand-off and hide the progress bar.

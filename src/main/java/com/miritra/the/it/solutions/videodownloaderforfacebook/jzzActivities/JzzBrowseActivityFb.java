@@ -119,7 +119,7 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
 
     progressBar.setVisibility(View.VISIBLE);
 
-    onViewCreated();
+    setUpWebView();
     findViewById(R.id.allDownloads)
             .setOnClickListener(
                     new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class JzzBrowseActivityFb extends AppCompatActivity {
   }
 
   @SuppressLint("SetJavaScriptEnabled")
-  public void onViewCreated() {
+  public void setUpWebView() {
 
     // webViewInitialized becomes true only after the first setup and load. Later calls skip
     // reconfiguring and reloading, and only refresh the URL box and hide the progress bar.
