@@ -78,7 +78,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
     private void startDownload(String url, String title) {
         // From API 26 a service started this way must promote itself to the foreground soon after
         // starting, or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, JzzDownloaderService.class).putExtra("link", url).putExtra("name", title));
         } else {
             startService(new Intent(this, JzzDownloaderService.class).putExtra("link", url).putExtra("name", title));
@@ -164,7 +164,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Page callbacks that touch videosButton arrive on later main-thread turns, after it is
         // assigned below.
-        onViewCreated();
+        setUpWebView();
 
         findViewById(R.id.allDownloads).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
                                     startIntent.putExtra("website", siteType == 1 ? "dailymotion.com" : "twitter.com");
                                     startIntent.putExtra("page", webView.getUrl());
                                     startIntent.putExtra("chunked", true);
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         startForegroundService(startIntent);
                                     } else {
                                         startService(startIntent);
@@ -222,8 +222,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
 
                                     // The non-chunked path appends ".mp4" and sends only link and
                                     // name, without the type, website, page or chunked extras.
-                                    String name = fileName + ".mp4";
-                                    startDownload(videoUrl, name);
+                                    startDownload(videoUrl, fileName + ".mp4");
                                 }
 
                                 dialog.cancel();
@@ -272,7 +271,7 @@ public class JzzBrowseActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public void onViewCreated() {
+    public void setUpWebView() {
 
         // Settings, clients and the first load are applied once; later calls only refresh the URL
         // box, repeat the Facebook hand-off and hide the progress bar.
@@ -317,9 +316,8 @@ public class JzzBrowseActivity extends AppCompatActivity {
                         //for Veoh.com
                         if (resourceUrl.contains(".mp4") && !resourceUrl.contains("redirect")) {
 
-                            String title = view.getTitle();
-                            pageTitle = title;
-                            Log.i("titleVideo", "onLoadResource:page " + title);
+                            pageTitle = view.getTitle();
+                            Log.i("titleVideo", "onLoadResource:page " + pageTitle);
                             videosButton.setImageDrawable(getResources().getDrawable(R.drawable.jzzdownload_btselect));
                             videoUrl = resourceUrl;
 

@@ -30,7 +30,6 @@ import org.jsoup.nodes.Element;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ProgressState;
-import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.SelectionState;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.ToggleListener;
 import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzServices.JzzDownloaderService;
 
@@ -125,7 +124,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
     }
 
     @Override
-    public void onToggle(boolean bool) {
+    public void onToggle(boolean isOn) {
 
     }
 
@@ -245,7 +244,6 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
             }
         });
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        SelectionState serviceState = new SelectionState();
         notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         registerReceiver(updateReceiver, new IntentFilter(JzzDownloaderService.UPDATE));
     }
@@ -316,22 +314,22 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
 
 
     // Loads the page and starts a download for every video source found in it
-    private String parseTikTokUrl(String paramString) throws IOException {
+    private String parseTikTokUrl(String link) throws IOException {
 
         // The browser user agent and referrer make the request look like a desktop browser.
         // Following redirects lets a short link reach the final page.
-        Connection htmlRequest = Jsoup.connect(paramString);
+        Connection htmlRequest = Jsoup.connect(link);
         htmlRequest.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.77 Safari/537.36");
         htmlRequest.referrer("http://www.google.com");
         htmlRequest.followRedirects(true);
 
         // Each <video> tag in the body starts one download from its src. A page with none starts
         // nothing and shows no message.
-        ArrayList links = htmlRequest.execute().parse().body().getElementsByTag("video");
+        ArrayList<Element> links = htmlRequest.execute().parse().body().getElementsByTag("video");
         try {
-            Iterator iterator = links.iterator();
+            Iterator<Element> iterator = links.iterator();
             while (iterator.hasNext()) {
-                Element linkElement = (Element) iterator.next();
+                Element linkElement = iterator.next();
                 Log.i(TAG, "parseTickTokUrl: " + linkElement.attr("src"));
                 startDownload(linkElement.attr("src"));
             }

@@ -1,6 +1,5 @@
 package com.miritra.the.it.solutions.videodownloaderforfacebook.jzzActivities;
 
-import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -126,9 +125,9 @@ public class JzzTokAutoActivity extends AppCompatActivity
     }
 
     @Override
-    public void onToggle(boolean bool) {
+    public void onToggle(boolean isOn) {
         // Only updates the shared state. The clip listener reads it on each clipboard change.
-        serviceState.setSelected(bool);
+        serviceState.setSelected(isOn);
     }
 
     @Override
@@ -180,7 +179,6 @@ public class JzzTokAutoActivity extends AppCompatActivity
                 onBackPressed();
             }
         });
-        NotificationManager notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         startClipboardWatch();
     }
 
@@ -212,18 +210,18 @@ public class JzzTokAutoActivity extends AppCompatActivity
     }
 
     // Loads the page and starts a download for every video source found in it
-    private void parseTikTokUrl(String paramString) {
+    private void parseTikTokUrl(String link) {
 
         try {
-            Connection htmlRequest = Jsoup.connect(paramString);
+            Connection htmlRequest = Jsoup.connect(link);
             htmlRequest.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.77 Safari/537.36");
             htmlRequest.referrer("http://www.google.com");
             htmlRequest.followRedirects(true);
 
-            ArrayList links = htmlRequest.execute().parse().body().getElementsByTag("video");
-            Iterator iterator = links.iterator();
+            ArrayList<Element> links = htmlRequest.execute().parse().body().getElementsByTag("video");
+            Iterator<Element> iterator = links.iterator();
             while (iterator.hasNext()) {
-                Element linkElement = (Element) iterator.next();
+                Element linkElement = iterator.next();
                 Log.i("TickTokAuto", "parseTickTokUrl: " + linkElement.attr("src"));
                 startDownload(linkElement.attr("src"));
             }
