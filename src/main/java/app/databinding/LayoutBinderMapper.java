@@ -19,7 +19,7 @@ import app.binding.InstaAutoBinding;
 import app.binding.ProgressItemBinding;
 import app.binding.RenameDialogBinding;
 import app.binding.SettingsBinding;
-import app.binding.ToolbarBinding2;
+import app.binding.TokAutoGuideBinding;
 import app.binding.VideoItemBinding;
 
 import com.miritra.the.it.solutions.videodownloaderforfacebook.R;
@@ -138,7 +138,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case LAYOUT_JZZACTIVITY_TOKAUTOGUIDE: {
                     if ("layout/jzzactivity_tokauto_guide_0".equals(tag)) {
-                        return new ToolbarBinding2(bindingComponent, view);
+                        return new TokAutoGuideBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for jzzactivity_tokauto_guide is invalid. Received: " + tag);
                 }

@@ -18,7 +18,7 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.Toggl
  * Highlights one of three indicator views based on toolbarItem's count. The matching view gets the
  * circle background and the others get jzzcircle_dim.
  */
-public class ToolbarBinding2 extends ToolbarBaseBinding {
+public class TokAutoGuideBinding extends ToolbarBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -49,11 +49,11 @@ public class ToolbarBinding2 extends ToolbarBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ToolbarBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public TokAutoGuideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private ToolbarBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TokAutoGuideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields; toolbarItem is registered as local field 0.
         super(bindingComponent, root, 1, (ImageView) bindings[6], (LinearLayout) bindings[9], (TextView) bindings[8], (ImageView) bindings[10], (Toolbar) bindings[4], (LinearLayout) bindings[5], (TextView) bindings[7]);
         this.rootLayout2 = (LinearLayout) bindings[0];
