@@ -18,10 +18,10 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
     // views
     public final ImageView backButton;
     public final LinearLayout contentLayout;
-    public final LinearLayout rootLayout;
-    public final TextView titleView;
-    public final TextView subtitleView;
-    public final ImageView backIcon;
+    public final LinearLayout downloadedLayout;
+    public final TextView editTextUrl;
+    public final TextView urlBox;
+    public final ImageView imageSwitcher;
     public final Toolbar toolbar;
     // variables
     protected ListState toolbarItem;
@@ -29,15 +29,15 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
     /**
      * Views are assigned by position, so subclasses must pass them in exactly this order.
      */
-    protected ToolbarBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView backButton, LinearLayout rootLayout, TextView titleView, ImageView backIcon, Toolbar toolbar, LinearLayout contentLayout, TextView subtitleView) {
+    protected ToolbarBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView backButton, LinearLayout downloadedLayout, TextView editTextUrl, ImageView imageSwitcher, Toolbar toolbar, LinearLayout contentLayout, TextView urlBox) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
-        this.rootLayout = rootLayout;
-        this.titleView = titleView;
-        this.backIcon = backIcon;
+        this.downloadedLayout = downloadedLayout;
+        this.editTextUrl = editTextUrl;
+        this.imageSwitcher = imageSwitcher;
         this.toolbar = toolbar;
         this.contentLayout = contentLayout;
-        this.subtitleView = subtitleView;
+        this.urlBox = urlBox;
     }
 
     public abstract void setItem(ToggleListener item);

@@ -59,8 +59,8 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
             }
         });
         // The first image loads with no listener, so it appears without a slide animation.
-        Glide.with(this).load(images[imageIndex]).into(binding.backIcon);
-        binding.backIcon.setOnTouchListener(new SwipeListener(JzzTokAutoGuideActivity.this) {
+        Glide.with(this).load(images[imageIndex]).into(binding.imageSwitcher);
+        binding.imageSwitcher.setOnTouchListener(new SwipeListener(JzzTokAutoGuideActivity.this) {
             @Override
             public void onSwipeRight() {
                 // Flipped on every swipe, so visibility alternates whatever the direction.
@@ -84,7 +84,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                         Animation slide = null;
                         slide = AnimationUtils.loadAnimation(JzzTokAutoGuideActivity.this, R.anim.jzzleft_to_right);
 
-                        binding.backIcon.startAnimation(slide);
+                        binding.imageSwitcher.startAnimation(slide);
                         return false;
                     }
 
@@ -95,7 +95,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                     }
 
                 });
-                requestBuilder.into(binding.backIcon);
+                requestBuilder.into(binding.imageSwitcher);
 
                 // The parent handler runs after the new image is requested.
                 super.onSwipeRight();
@@ -122,7 +122,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                         Animation slide = null;
                         slide = AnimationUtils.loadAnimation(JzzTokAutoGuideActivity.this, R.anim.jzzright_to_left);
 
-                        binding.backIcon.startAnimation(slide);
+                        binding.imageSwitcher.startAnimation(slide);
                         return false;
                     }
 
@@ -132,7 +132,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                     }
 
                 });
-                requestBuilder.into(binding.backIcon);
+                requestBuilder.into(binding.imageSwitcher);
                 super.onSwipeLeft();
             }
         });

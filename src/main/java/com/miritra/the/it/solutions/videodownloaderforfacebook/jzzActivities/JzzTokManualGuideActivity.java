@@ -59,9 +59,9 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
             }
         });
         // The opening image loads with no listener, so it does not animate.
-        Glide.with(this).load(images[imageIndex]).into(binding.backIcon);
+        Glide.with(this).load(images[imageIndex]).into(binding.imageSwitcher);
 
-        binding.backIcon.setOnTouchListener(new SwipeListener(JzzTokManualGuideActivity.this) {
+        binding.imageSwitcher.setOnTouchListener(new SwipeListener(JzzTokManualGuideActivity.this) {
             @Override
             public void onSwipeRight() {
                 // Toggled on every swipe, left or right.
@@ -84,7 +84,7 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
                         Animation slide = null;
                         slide = AnimationUtils.loadAnimation(JzzTokManualGuideActivity.this, R.anim.jzzleft_to_right);
 
-                        binding.backIcon.startAnimation(slide);
+                        binding.imageSwitcher.startAnimation(slide);
                         return false;
                     }
 
@@ -95,7 +95,7 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
                     }
 
                 });
-                requestBuilder.into(binding.backIcon);
+                requestBuilder.into(binding.imageSwitcher);
 
                 // The parent handler runs after the load is queued.
                 super.onSwipeRight();
@@ -122,7 +122,7 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
                         Animation slide = null;
                         slide = AnimationUtils.loadAnimation(JzzTokManualGuideActivity.this, R.anim.jzzright_to_left);
 
-                        binding.backIcon.startAnimation(slide);
+                        binding.imageSwitcher.startAnimation(slide);
                         return false;
                     }
 
@@ -132,7 +132,7 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
                     }
 
                 });
-                requestBuilder.into(binding.backIcon);
+                requestBuilder.into(binding.imageSwitcher);
                 super.onSwipeLeft();
             }
         });
