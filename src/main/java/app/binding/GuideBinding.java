@@ -18,31 +18,31 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.Toggl
 public abstract class GuideBinding extends ViewDataBinding {
 
     protected ListState guideModel;
-    public final ImageView helpIcon;
-    public final LinearLayout headerRow;
-    public final TextView titleText;
-    public final ImageView closeIcon;
+    public final ImageView backButton;
+    public final LinearLayout downloadedLayout;
+    public final TextView editTextUrl;
+    public final ImageView imageSwitcher;
     public final Toolbar toolbar;
     public final LinearLayout contentContainer;
-    public final TextView descriptionText;
+    public final TextView urlBox;
 
     /**
-     * Subclass cast indexes must follow this parameter order: help, header, title, close, toolbar,
-     * content, description.
+     * Subclass cast indexes must follow this parameter order: back, downloaded, editTextUrl,
+     * imageSwitcher, toolbar, content, urlBox.
      */
     protected GuideBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                           ImageView helpIcon, LinearLayout headerRow,
-                           TextView titleText, ImageView closeIcon,
+                           ImageView backButton, LinearLayout downloadedLayout,
+                           TextView editTextUrl, ImageView imageSwitcher,
                            Toolbar toolbar, LinearLayout contentContainer,
-                           TextView descriptionText) {
+                           TextView urlBox) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.helpIcon = helpIcon;
-        this.headerRow = headerRow;
-        this.titleText = titleText;
-        this.closeIcon = closeIcon;
+        this.backButton = backButton;
+        this.downloadedLayout = downloadedLayout;
+        this.editTextUrl = editTextUrl;
+        this.imageSwitcher = imageSwitcher;
         this.toolbar = toolbar;
         this.contentContainer = contentContainer;
-        this.descriptionText = descriptionText;
+        this.urlBox = urlBox;
     }
     public abstract void setSettingsModel(ToggleListener settingsModel);
     /**

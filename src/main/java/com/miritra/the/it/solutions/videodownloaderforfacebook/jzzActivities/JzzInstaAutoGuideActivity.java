@@ -44,7 +44,7 @@ public class JzzInstaAutoGuideActivity extends AppCompatActivity implements Togg
                 R.layout.jzzactivity_instaauto_guide);
         binding.setSettingsModel(this);
         binding.setGuideModel(guideState);
-        binding.helpIcon.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -53,8 +53,8 @@ public class JzzInstaAutoGuideActivity extends AppCompatActivity implements Togg
         Glide
                 .with(this)
                 .load(images[imageIndex])
-                .into(binding.closeIcon);
-        binding.closeIcon.setOnTouchListener(new SwipeListener(this) {
+                .into(binding.imageSwitcher);
+        binding.imageSwitcher.setOnTouchListener(new SwipeListener(this) {
             @Override
             public void onSwipeRight() {
                 // Visibility and imageIndex change together on every swipe, so they stay paired
@@ -80,12 +80,12 @@ public class JzzInstaAutoGuideActivity extends AppCompatActivity implements Togg
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Animation animation = AnimationUtils.loadAnimation(JzzInstaAutoGuideActivity.this, R.anim.jzzright_to_left);
-                        binding.closeIcon.startAnimation(animation);
+                        binding.imageSwitcher.startAnimation(animation);
                         return false;
                     }
                 });
 
-                requestBuilder.into(binding.closeIcon);
+                requestBuilder.into(binding.imageSwitcher);
                 super.onSwipeRight();
             }
 
@@ -112,12 +112,12 @@ public class JzzInstaAutoGuideActivity extends AppCompatActivity implements Togg
                         // A left swipe uses left_to_right here, the reverse of the pairing in the
                         // manual guide.
                         Animation animation = AnimationUtils.loadAnimation(JzzInstaAutoGuideActivity.this, R.anim.jzzleft_to_right);
-                        binding.closeIcon.startAnimation(animation);
+                        binding.imageSwitcher.startAnimation(animation);
                         return false;
                     }
                 });
 
-                requestBuilder.into(binding.closeIcon);
+                requestBuilder.into(binding.imageSwitcher);
                 super.onSwipeLeft();
             }
         });
