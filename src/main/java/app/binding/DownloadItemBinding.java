@@ -19,7 +19,7 @@ public abstract class DownloadItemBinding extends ViewDataBinding {
 
 	public final ImageView backButton;
 	public final LinearLayout downloadedLayout;
-	public final TextView urlInputLabel;
+	public final TextView editTextUrl;
 	public final ImageView imageSwitcher;
 	public final Toolbar toolbar;
 	public final LinearLayout topLayout;
@@ -30,11 +30,11 @@ public abstract class DownloadItemBinding extends ViewDataBinding {
 	 * Arguments are assigned one to one. Several share a type, so swapping two of them still
 	 * compiles but binds the wrong view.
 	 */
-	protected DownloadItemBinding(Object obj, View view, int i, ImageView backView, LinearLayout downloadedLayout, TextView inputLabel, ImageView imageSwitcher, Toolbar toolbar, LinearLayout topLayout, TextView urlBox) {
+	protected DownloadItemBinding(Object obj, View view, int i, ImageView backView, LinearLayout downloadedLayout, TextView editTextUrl, ImageView imageSwitcher, Toolbar toolbar, LinearLayout topLayout, TextView urlBox) {
 		super(obj, view, i);
 		this.backButton = backView;
 		this.downloadedLayout = downloadedLayout;
-		this.urlInputLabel = inputLabel;
+		this.editTextUrl = editTextUrl;
 		this.imageSwitcher = imageSwitcher;
 		this.toolbar = toolbar;
 		this.topLayout = topLayout;
