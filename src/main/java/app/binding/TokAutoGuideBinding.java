@@ -39,10 +39,10 @@ public class TokAutoGuideBinding extends ToolbarBaseBinding {
     }
 
     // views
-    private final TextView countView;
-    private final LinearLayout rootLayout2;
-    private final TextView titleView2;
-    private final TextView urlView;
+    private final TextView thirdText;
+    private final LinearLayout rootLayout;
+    private final TextView firstText;
+    private final TextView secondText;
     /**
      * Bit 1 means toolbarItem was replaced or fully changed, bit 4 field 8 changed, and bit 8 is a
      * full invalidation. Bit 2 is never set.
@@ -56,14 +56,14 @@ public class TokAutoGuideBinding extends ToolbarBaseBinding {
     private TokAutoGuideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields; toolbarItem is registered as local field 0.
         super(bindingComponent, root, 1, (ImageView) bindings[6], (LinearLayout) bindings[9], (TextView) bindings[8], (ImageView) bindings[10], (Toolbar) bindings[4], (LinearLayout) bindings[5], (TextView) bindings[7]);
-        this.rootLayout2 = (LinearLayout) bindings[0];
-        this.rootLayout2.setTag(null);
-        this.titleView2 = (TextView) bindings[1];
-        this.titleView2.setTag(null);
-        this.urlView = (TextView) bindings[2];
-        this.urlView.setTag(null);
-        this.countView = (TextView) bindings[3];
-        this.countView.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.firstText = (TextView) bindings[1];
+        this.firstText.setTag(null);
+        this.secondText = (TextView) bindings[2];
+        this.secondText.setTag(null);
+        this.thirdText = (TextView) bindings[3];
+        this.thirdText.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -166,13 +166,13 @@ public class TokAutoGuideBinding extends ToolbarBaseBinding {
         // Mask 13 is bits 1, 4 and 8, so a new item, a change to field 8 or invalidateAll all
         // refresh the three backgrounds.
         if ((dirtyFlags & 13L) != 0L) {
-            // A null toolbarItem leaves the count at 0, which highlights titleView2.
+            // A null toolbarItem leaves the count at 0, which highlights firstText.
             if (toolbarItem != null) {
                 // read toolbarItem.count
                 toolbarItemGetCountWhiteJavaLangObjectNullToolbarItemGetCount = toolbarItem.getCount();
             }
-            // Count 0 highlights titleView2, 1 highlights urlView and 2 highlights countView. For
-            // example, count 1 gives urlView the circle and the other two jzzcircle_dim, while
+            // Count 0 highlights firstText, 1 highlights secondText and 2 highlights thirdText. For
+            // example, count 1 gives secondText the circle and the other two jzzcircle_dim, while
             // counts such as 3 or -1 leave all three dim.
             if (toolbarItemGetCountWhiteJavaLangObjectNullToolbarItemGetCount == 1) {
                 toolbarItemGetCount1Int = 1;
@@ -192,18 +192,18 @@ public class TokAutoGuideBinding extends ToolbarBaseBinding {
             if ((dirtyFlags & 13L) != 0L) {
                 dirtyFlags |= jzzcircleDim112 != 0 ? 512L : 256L;
             }
-            android.graphics.drawable.Drawable titleViewGetBackgroundDrawable = toolbarItemJavaLangObjectNull != 0 ? ViewDataBinding.getDrawableFromResource(this.titleView2, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.titleView2, R.drawable.jzzcircle_dim);
-            android.graphics.drawable.Drawable urlViewGetBackgroundDrawable = toolbarItemGetCount1Int != 0 ? ViewDataBinding.getDrawableFromResource(this.urlView, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.urlView, R.drawable.jzzcircle_dim);
-            android.graphics.drawable.Drawable countViewGetBackgroundDrawable = jzzcircleDim112 != 0 ? ViewDataBinding.getDrawableFromResource(this.countView, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.countView, R.drawable.jzzcircle_dim);
+            android.graphics.drawable.Drawable titleViewGetBackgroundDrawable = toolbarItemJavaLangObjectNull != 0 ? ViewDataBinding.getDrawableFromResource(this.firstText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.firstText, R.drawable.jzzcircle_dim);
+            android.graphics.drawable.Drawable urlViewGetBackgroundDrawable = toolbarItemGetCount1Int != 0 ? ViewDataBinding.getDrawableFromResource(this.secondText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.secondText, R.drawable.jzzcircle_dim);
+            android.graphics.drawable.Drawable countViewGetBackgroundDrawable = jzzcircleDim112 != 0 ? ViewDataBinding.getDrawableFromResource(this.thirdText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.thirdText, R.drawable.jzzcircle_dim);
             titleViewGetBackgroundAndroidViewViewJavaLangObjectNullTitleViewPaddingLeftTitleViewPaddingTopTitleViewPaddingRightTitleViewPaddingBottomJavaLangObjectNull = titleViewGetBackgroundDrawable;
             urlViewGetBackgroundAndroidViewViewJavaLangObjectNullUrlViewPaddingLeftUrlViewPaddingTopUrlViewPaddingRightUrlViewPaddingBottomJavaLangObjectNull = urlViewGetBackgroundDrawable;
             countViewGetBackgroundAndroidViewViewJavaLangObjectNullCountViewPaddingLeftCountViewPaddingTopCountViewPaddingRightCountViewPaddingBottomJavaLangObjectNull = countViewGetBackgroundDrawable;
         }
         // batch finished
         if ((dirtyFlags & 13L) != 0L) {
-            ViewBindingAdapter.setBackground(this.titleView2, titleViewGetBackgroundAndroidViewViewJavaLangObjectNullTitleViewPaddingLeftTitleViewPaddingTopTitleViewPaddingRightTitleViewPaddingBottomJavaLangObjectNull);
-            ViewBindingAdapter.setBackground(this.urlView, urlViewGetBackgroundAndroidViewViewJavaLangObjectNullUrlViewPaddingLeftUrlViewPaddingTopUrlViewPaddingRightUrlViewPaddingBottomJavaLangObjectNull);
-            ViewBindingAdapter.setBackground(this.countView, countViewGetBackgroundAndroidViewViewJavaLangObjectNullCountViewPaddingLeftCountViewPaddingTopCountViewPaddingRightCountViewPaddingBottomJavaLangObjectNull);
+            ViewBindingAdapter.setBackground(this.firstText, titleViewGetBackgroundAndroidViewViewJavaLangObjectNullTitleViewPaddingLeftTitleViewPaddingTopTitleViewPaddingRightTitleViewPaddingBottomJavaLangObjectNull);
+            ViewBindingAdapter.setBackground(this.secondText, urlViewGetBackgroundAndroidViewViewJavaLangObjectNullUrlViewPaddingLeftUrlViewPaddingTopUrlViewPaddingRightUrlViewPaddingBottomJavaLangObjectNull);
+            ViewBindingAdapter.setBackground(this.thirdText, countViewGetBackgroundAndroidViewViewJavaLangObjectNullCountViewPaddingLeftCountViewPaddingTopCountViewPaddingRightCountViewPaddingBottomJavaLangObjectNull);
         }
     }
 }
