@@ -160,9 +160,9 @@ public class TokAutoGuideBinding extends ToolbarBaseBinding {
         int toolbarItemGetCountWhiteJavaLangObjectNullToolbarItemGetCount = 0;
         int toolbarItemGetCount1Int = 0;
         int jzzcircleDim112 = 0;
-        android.graphics.drawable.Drawable titleViewGetBackgroundAndroidViewViewJavaLangObjectNullTitleViewPaddingLeftTitleViewPaddingTopTitleViewPaddingRightTitleViewPaddingBottomJavaLangObjectNull = null;
-        android.graphics.drawable.Drawable urlViewGetBackgroundAndroidViewViewJavaLangObjectNullUrlViewPaddingLeftUrlViewPaddingTopUrlViewPaddingRightUrlViewPaddingBottomJavaLangObjectNull = null;
-        android.graphics.drawable.Drawable countViewGetBackgroundAndroidViewViewJavaLangObjectNullCountViewPaddingLeftCountViewPaddingTopCountViewPaddingRightCountViewPaddingBottomJavaLangObjectNull = null;
+        android.graphics.drawable.Drawable firstDrawable = null;
+        android.graphics.drawable.Drawable secondDrawable = null;
+        android.graphics.drawable.Drawable thirdDrawable = null;
         // Mask 13 is bits 1, 4 and 8, so a new item, a change to field 8 or invalidateAll all
         // refresh the three backgrounds.
         if ((dirtyFlags & 13L) != 0L) {
@@ -192,18 +192,15 @@ public class TokAutoGuideBinding extends ToolbarBaseBinding {
             if ((dirtyFlags & 13L) != 0L) {
                 dirtyFlags |= jzzcircleDim112 != 0 ? 512L : 256L;
             }
-            android.graphics.drawable.Drawable titleViewGetBackgroundDrawable = toolbarItemJavaLangObjectNull != 0 ? ViewDataBinding.getDrawableFromResource(this.firstText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.firstText, R.drawable.jzzcircle_dim);
-            android.graphics.drawable.Drawable urlViewGetBackgroundDrawable = toolbarItemGetCount1Int != 0 ? ViewDataBinding.getDrawableFromResource(this.secondText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.secondText, R.drawable.jzzcircle_dim);
-            android.graphics.drawable.Drawable countViewGetBackgroundDrawable = jzzcircleDim112 != 0 ? ViewDataBinding.getDrawableFromResource(this.thirdText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.thirdText, R.drawable.jzzcircle_dim);
-            titleViewGetBackgroundAndroidViewViewJavaLangObjectNullTitleViewPaddingLeftTitleViewPaddingTopTitleViewPaddingRightTitleViewPaddingBottomJavaLangObjectNull = titleViewGetBackgroundDrawable;
-            urlViewGetBackgroundAndroidViewViewJavaLangObjectNullUrlViewPaddingLeftUrlViewPaddingTopUrlViewPaddingRightUrlViewPaddingBottomJavaLangObjectNull = urlViewGetBackgroundDrawable;
-            countViewGetBackgroundAndroidViewViewJavaLangObjectNullCountViewPaddingLeftCountViewPaddingTopCountViewPaddingRightCountViewPaddingBottomJavaLangObjectNull = countViewGetBackgroundDrawable;
+            firstDrawable = toolbarItemJavaLangObjectNull != 0 ? ViewDataBinding.getDrawableFromResource(this.firstText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.firstText, R.drawable.jzzcircle_dim);
+            secondDrawable = toolbarItemGetCount1Int != 0 ? ViewDataBinding.getDrawableFromResource(this.secondText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.secondText, R.drawable.jzzcircle_dim);
+            thirdDrawable = jzzcircleDim112 != 0 ? ViewDataBinding.getDrawableFromResource(this.thirdText, R.drawable.circle) : ViewDataBinding.getDrawableFromResource(this.thirdText, R.drawable.jzzcircle_dim);
         }
         // batch finished
         if ((dirtyFlags & 13L) != 0L) {
-            ViewBindingAdapter.setBackground(this.firstText, titleViewGetBackgroundAndroidViewViewJavaLangObjectNullTitleViewPaddingLeftTitleViewPaddingTopTitleViewPaddingRightTitleViewPaddingBottomJavaLangObjectNull);
-            ViewBindingAdapter.setBackground(this.secondText, urlViewGetBackgroundAndroidViewViewJavaLangObjectNullUrlViewPaddingLeftUrlViewPaddingTopUrlViewPaddingRightUrlViewPaddingBottomJavaLangObjectNull);
-            ViewBindingAdapter.setBackground(this.thirdText, countViewGetBackgroundAndroidViewViewJavaLangObjectNullCountViewPaddingLeftCountViewPaddingTopCountViewPaddingRightCountViewPaddingBottomJavaLangObjectNull);
+            ViewBindingAdapter.setBackground(this.firstText, firstDrawable);
+            ViewBindingAdapter.setBackground(this.secondText, secondDrawable);
+            ViewBindingAdapter.setBackground(this.thirdText, thirdDrawable);
         }
     }
 }
