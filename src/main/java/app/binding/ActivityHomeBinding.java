@@ -34,7 +34,7 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
 	public final LinearLayout buttonPanel;
 	public final LinearLayout footerLayout;
 	public final TextView titleText;
-	public final FrameLayout adContainer;
+	public final FrameLayout videoLayout;
 	/**
 	 * Java leaves this null until a subclass sets it through setClickHandler.
 	 */
@@ -46,7 +46,7 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
 	 */
 	protected ActivityHomeBinding(Object obj, View view, int i, ImageView settingsBtn, LinearLayout historyLayout, Button historyBtn, ImageView backBtn, LinearLayout bottomLayout,
 	                              Button downloadBtn, RoundedImageView thumbnail, EditText urlInput, Button clearBtn, ImageView clearImage, Button pasteBtn, LinearLayout buttonPanel,
-	                              LinearLayout footerLayout, TextView titleTxt, FrameLayout adContainer) {
+	                              LinearLayout footerLayout, TextView titleTxt, FrameLayout videoLayout) {
 		super(obj, view, i);
 		this.settingsButton = settingsBtn;
 		this.historyLayout = historyLayout;
@@ -62,7 +62,7 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
 		this.buttonPanel = buttonPanel;
 		this.footerLayout = footerLayout;
 		this.titleText = titleTxt;
-		this.adContainer = adContainer;
+		this.videoLayout = videoLayout;
 	}
 
 	public abstract void setClickHandler(ToggleListener clickHandler);

@@ -28,7 +28,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 	public final LinearLayout buttonPanel;
 	public final Button downloadButton;
 	public final RoundedImageView thumbnailImage;
-	public final FrameLayout adContainer;
+	public final FrameLayout downloadedLayout;
 	public final EditText urlInput;
 	public final ImageView clearImage;
 	public final Button pasteButton;
@@ -44,7 +44,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 	 * each appear several times, so a swapped argument compiles and silently binds the wrong view.
 	 */
 	protected ActivityMainBinding(Object obj, View view, int i, ImageView settingsBtn, LinearLayout historyLayout, TextView historyLabel, ImageView backBtn, LinearLayout bottomLayout,
-	                              LinearLayout btnPanel, Button downloadBtn, RoundedImageView thumbnail, FrameLayout adContainer, EditText urlInput, ImageView clearImage, Button pasteBtn,
+	                              LinearLayout btnPanel, Button downloadBtn, RoundedImageView thumbnail, FrameLayout downloadedLayout, EditText urlInput, ImageView clearImage, Button pasteBtn,
 	                              ImageView loadingImage, LinearLayout topLayout, TextView titleTxt, LinearLayout footerLayout) {
 		super(obj, view, i);
 		this.settingsButton = settingsBtn;
@@ -55,7 +55,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 		this.buttonPanel = btnPanel;
 		this.downloadButton = downloadBtn;
 		this.thumbnailImage = thumbnail;
-		this.adContainer = adContainer;
+		this.downloadedLayout = downloadedLayout;
 		this.urlInput = urlInput;
 		this.clearImage = clearImage;
 		this.pasteButton = pasteBtn;

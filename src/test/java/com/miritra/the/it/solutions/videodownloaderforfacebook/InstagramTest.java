@@ -97,7 +97,7 @@ public class InstagramTest {
 
         // the service's last broadcast closes the dialog and shows the saved file, which a tap opens
         waitFor(() -> !progress.isShowing());
-        assertEquals(View.VISIBLE, b.adContainer.getVisibility());
+        assertEquals(View.VISIBLE, b.downloadedLayout.getVisibility());
         assertEquals(View.VISIBLE, b.loadingImage.getVisibility());
         b.thumbnailImage.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();

@@ -171,7 +171,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             case R.id.paste_clear_btn:
                 binding.urlInput.setText("");
                 selectionState.setLoading(false);
-                binding.adContainer.setVisibility(View.GONE);
+                binding.downloadedLayout.setVisibility(View.GONE);
                 downloadedFile = null;
                 break;
             case R.id.downloadPost:
@@ -281,7 +281,7 @@ public class JzzInstagramActivity extends AppCompatActivity implements ToggleLis
             if (progressState.getProgress() >= 99) {
                 if (intent.getBooleanExtra("Last", false)) {
                     loadingDialog.cancel();
-                    binding.adContainer.setVisibility(View.VISIBLE);
+                    binding.downloadedLayout.setVisibility(View.VISIBLE);
                     if (intent.getStringExtra("Path") != null) {
                         downloadedFile = new File(intent.getStringExtra("Path"));
                         Glide.with(JzzInstagramActivity.this).load(downloadedFile)

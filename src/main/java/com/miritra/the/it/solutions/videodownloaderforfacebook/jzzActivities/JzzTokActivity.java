@@ -178,11 +178,11 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
             }
             case R.id.paste_clear_btn: {
                 binding.urlInput.setText("");
-                binding.adContainer.setVisibility(View.GONE);
+                binding.videoLayout.setVisibility(View.GONE);
                 break;
             }
             case R.id.pasteUrl: {
-                binding.adContainer.setVisibility(View.GONE);
+                binding.videoLayout.setVisibility(View.GONE);
                 if (clipboardManager != null) {
                     if (clipboardManager.hasPrimaryClip()) {
                         // Runs only when a primary clip exists. Otherwise the input is left
@@ -277,7 +277,7 @@ public class JzzTokActivity extends AppCompatActivity implements ToggleListener 
                     dialog.dismiss();
                 }
                 downloadedFile = new File(intent.getStringExtra("Path"));
-                binding.adContainer.setVisibility(View.VISIBLE);
+                binding.videoLayout.setVisibility(View.VISIBLE);
                 Glide.with(JzzTokActivity.this).load(downloadedFile).into(binding.thumbnailImage);
             }
         }
