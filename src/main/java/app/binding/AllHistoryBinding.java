@@ -46,7 +46,7 @@ public class AllHistoryBinding extends ContentBinding {
 
     }
     private AllHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The cast order must match the parent constructor: back, more, toolbar, container, title.
+        // The cast order must match the parent constructor: back, delete, toolbar, container, title.
         super(bindingComponent, root, 0, (ImageView) bindings[4],
                 (ImageView) bindings[6], (Toolbar) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[5]);
         this.mainContainer = (LinearLayout) bindings[0];

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.adapter.ProgressAdapter;
 
 /**
- * Base for toolbar layouts without a more icon. The subclass stores the ProgressAdapter variable
+ * Base for toolbar layouts without a delete icon. The subclass stores the ProgressAdapter variable
  * and applies it.
  */
 public abstract class ToolbarBinding extends ViewDataBinding {

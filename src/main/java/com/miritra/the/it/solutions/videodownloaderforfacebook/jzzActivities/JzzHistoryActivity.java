@@ -64,14 +64,14 @@ public class JzzHistoryActivity extends AppCompatActivity {
             public void run() {
                 adapter = new HistoryAdapter(arrayList, JzzHistoryActivity.this);
                 binding.setViewModel(adapter);
-                binding.moreIcon.setOnClickListener(new View.OnClickListener() {
+                binding.deleteIcon.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         adapter.removeUnselected();
                     }
                 });
                 adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     public void onItemRangeChanged(int positionStart, int itemCount) {
-                        // moreIcon is visible only while at least one item reports isResumable();
+                        // deleteIcon is visible only while at least one item reports isResumable();
                         // an empty list hides it.
                         boolean isResume = false;
                         Iterator<DownloadInfo> iterator = adapter.getItems().iterator();
@@ -89,9 +89,9 @@ public class JzzHistoryActivity extends AppCompatActivity {
                         }
 
                         if (isResume) {
-                            binding.moreIcon.setVisibility(View.VISIBLE);
+                            binding.deleteIcon.setVisibility(View.VISIBLE);
                         } else {
-                            binding.moreIcon.setVisibility(View.GONE);
+                            binding.deleteIcon.setVisibility(View.GONE);
                         }
                         super.onItemRangeChanged(positionStart, itemCount);
                     }
