@@ -27,21 +27,21 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final LinearLayout topLayout;
     public final Switch switchView;
     public final LinearLayout rightLayout;
-    public final ImageView urlIcon;
+    public final ImageView settingsButton;
     // variables
     protected ToggleListener item;
     protected SelectionState settings;
 
     /**
      * Views are assigned by position, and several parameter names differ from the field they fill,
-     * for example settings fills urlIcon and browserlayout fills topLayout. Subclasses must pass
+     * for example browserlayout fills topLayout and button fills clearButton. Subclasses must pass
      * views in exactly this order.
      */
     protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView settings, LinearLayout browserlayout, ImageView backButton, LinearLayout bottom, Button downloadButton, Button button, Switch facebookSwitch, LinearLayout facebookLayout, LinearLayout historylayout, TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.topLayout = browserlayout;
-        this.urlIcon = settings;
+        this.settingsButton = settings;
         this.bottom = bottom;
         this.actionButton = downloadButton;
         this.clearButton = button;

@@ -168,7 +168,7 @@ public class JzzTokAutoActivity extends AppCompatActivity
         serviceState = new SelectionState();
         settingsItemBaseBinding.setSettings(serviceState);
         settingsItemBaseBinding.setItem(this);
-        settingsItemBaseBinding.urlIcon.setOnClickListener(new View.OnClickListener() {
+        settingsItemBaseBinding.settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(JzzTokAutoActivity.this, JzzMySettings.class));
