@@ -33,14 +33,13 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
      */
     private static final SparseIntArray sViewsWithIds;
     static {
-        SparseIntArray intArray = new SparseIntArray();
-        intArray.put(uk.co.chrisjenx.calligraphy.R.id.top, 8);
-        intArray.put(R.id.urlBox, 9);
-        intArray.put(R.id.action_settings, 10);
-        intArray.put(uk.co.chrisjenx.calligraphy.R.id.buttonPanel, 11);
-        intArray.put(R.id.editTextUrl, 12);
-        intArray.put(uk.co.chrisjenx.calligraphy.R.id.bottom, 13);
-        sViewsWithIds = intArray;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(uk.co.chrisjenx.calligraphy.R.id.top, 8);
+        sViewsWithIds.put(R.id.urlBox, 9);
+        sViewsWithIds.put(R.id.action_settings, 10);
+        sViewsWithIds.put(uk.co.chrisjenx.calligraphy.R.id.buttonPanel, 11);
+        sViewsWithIds.put(R.id.editTextUrl, 12);
+        sViewsWithIds.put(uk.co.chrisjenx.calligraphy.R.id.bottom, 13);
     }
     private final LinearLayout rootContainer;
     /**
