@@ -18,9 +18,9 @@ public abstract class VideoItemBaseBinding extends ViewDataBinding {
   public final RoundedImageView mThumbnail;
   public final TextView mTitleText;
   public final ImageView mIconImage;
-  public final TextView mDurationText;
-  public final TextView mSizeText;
   public final TextView mDateText;
+  public final TextView mSizeText;
+  public final TextView mTimeText;
   public final LinearLayout mActionsLayout;
   public final LinearLayout mInfoLayout;
   public final ImageView mPlayIcon;
@@ -30,9 +30,9 @@ public abstract class VideoItemBaseBinding extends ViewDataBinding {
   , RoundedImageView thumbnail
   , TextView titleText
   , ImageView iconImage
-  , TextView durationText
-  , TextView sizeText
   , TextView dateText
+  , TextView sizeText
+  , TextView timeText
   , LinearLayout actionsLayout
   , LinearLayout infoLayout
   , ImageView playIcon
@@ -41,9 +41,9 @@ public abstract class VideoItemBaseBinding extends ViewDataBinding {
     this.mThumbnail = thumbnail;
     this.mTitleText = titleText;
     this.mIconImage = iconImage;
-    this.mDurationText = durationText;
-    this.mSizeText = sizeText;
     this.mDateText = dateText;
+    this.mSizeText = sizeText;
+    this.mTimeText = timeText;
     this.mActionsLayout = actionsLayout;
     this.mInfoLayout = infoLayout;
     this.mPlayIcon = playIcon;

@@ -53,9 +53,9 @@ public class VideoItemBinding extends VideoItemBaseBinding implements LongClickL
     this.mThumbnail.setTag(null);
     this.mTitleText.setTag(null);
     this.mIconImage.setTag(null);
-    this.mDurationText.setTag(null);
-    this.mSizeText.setTag(null);
     this.mDateText.setTag(null);
+    this.mSizeText.setTag(null);
+    this.mTimeText.setTag(null);
     this.mActionsLayout.setTag(null);
     this.mFrameLayout = (FrameLayout) bindings[1];
     this.mFrameLayout.setTag(null);
@@ -176,13 +176,13 @@ public class VideoItemBinding extends VideoItemBaseBinding implements LongClickL
         this.mInfoLayout.setOnLongClickListener(mOnLongClick1);
     }
     if ((dirtyFlags & 0x221L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDurationText, videoItemTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDateText, videoItemTime);
     }
     if ((dirtyFlags & 0x301L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSizeText, videoItemDirectory);
     }
     if ((dirtyFlags & 0x281L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mDateText, videoItemFileName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTimeText, videoItemFileName);
     }
     if ((dirtyFlags & 0x205L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mInfoLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(infoLayoutColor));

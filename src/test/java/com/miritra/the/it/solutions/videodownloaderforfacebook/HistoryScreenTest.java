@@ -177,8 +177,8 @@ public class HistoryScreenTest {
         VideoItemBinding video = rows().get(0), picture = rows().get(1);
         assertEquals("zebra.mp4", video.mTitleText.getText().toString());
         assertEquals("3.0 kB", video.mSizeText.getText().toString());
-        assertEquals("March-05-2024", video.mDurationText.getText().toString());
-        assertEquals("2:07 PM", video.mDateText.getText().toString());
+        assertEquals("March-05-2024", video.mDateText.getText().toString());
+        assertEquals("2:07 PM", video.mTimeText.getText().toString());
         assertEquals(View.VISIBLE, video.mPlayIcon.getVisibility());
         assertEquals("apple.jpg", picture.mTitleText.getText().toString());
         assertEquals(View.GONE, picture.mPlayIcon.getVisibility());
