@@ -4,5 +4,5 @@ public class Flags {
     /**
      * Static, so one value is shared across the process, starting false.
      */
-    public static boolean protectedFlag = false;
+    public static boolean notificationOwned = false;
 }

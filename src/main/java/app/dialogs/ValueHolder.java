@@ -4,7 +4,7 @@ package app.dialogs;
  * Plain mutable holder; fields start at 0, 0 and false.
  */
 public  class ValueHolder {
-    public int count;
+    public int downloadId;
     public int index;
-    public boolean enabled;
+    public boolean ownsNotification;
 }

@@ -49,7 +49,7 @@ final class TestSupport {
     static void reset() throws Exception {
         if (JzzContactRoomDb.instance != null) JzzContactRoomDb.instance.close();
         JzzContactRoomDb.instance = null;
-        Flags.protectedFlag = false;
+        Flags.notificationOwned = false;
         JzzDownloaderService.currentId = 0;
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

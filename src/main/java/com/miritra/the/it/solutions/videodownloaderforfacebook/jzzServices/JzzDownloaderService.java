@@ -102,21 +102,21 @@ public class JzzDownloaderService extends Service {
     }
 
     /**
-     * Used below Nougat. Flags.protectedFlag is shared by all downloads, and holder.enabled marks
+     * Used below Nougat. Flags.notificationOwned is shared by all downloads, and holder.ownsNotification marks
      * the one download that currently owns it. Only that owner posts or ends notifications.
      */
     private void startDownloadLegacy(final String link,final String name)
 
     {
         Log.i("checkObserv", "onDestroy: inside oreo" + name);
-        // One holder per download. index counts progress callbacks, count keeps the value returned
-        // by the last task.start call, and enabled marks notification ownership.
+        // One holder per download. index counts progress callbacks, downloadId keeps the value returned
+        // by the last task.start call, and ownsNotification marks notification ownership.
         final ValueHolder holder = new ValueHolder();
         com.downloader.request.DownloadRequest task = PRDownloader.download(link, DownloadFolderProvider.getFolder(), name).build();
         task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
-                holder.enabled = false;
+                holder.ownsNotification = false;
 
                 if(downloadList!=null && downloadList.size()>0)
                     downloadList.clear();
@@ -130,39 +130,39 @@ public class JzzDownloaderService extends Service {
                 // Pause does not reset index, so a resumed download neither inserts its row again
                 // nor restarts the 700 cycle.
                 holder.index++;
-                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)).putExtra("id", holder.count));
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)).putExtra("id", holder.downloadId));
                 // only one download at a time owns the progress notification
-                if (!Flags.protectedFlag && !holder.enabled) {
-                    Flags.protectedFlag=true;
-                    holder.enabled = true;
+                if (!Flags.notificationOwned && !holder.ownsNotification) {
+                    Flags.notificationOwned=true;
+                    holder.ownsNotification = true;
                 }
 
-                // The row is inserted on the first progress callback, keyed by holder.count.
+                // The row is inserted on the first progress callback, keyed by holder.downloadId.
                 if (holder.index == 1) {
-                    Log.i("checkIDDownload", "onDestroy: inside progress  " + holder.count);
+                    Log.i("checkIDDownload", "onDestroy: inside progress  " + holder.downloadId);
 
-                    DownloadItem item = new DownloadItem(holder.count, link,name, link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
+                    DownloadItem item = new DownloadItem(holder.downloadId, link,name, link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
                             formatTime(true, System.currentTimeMillis()), progressInfo.currentBytes,"RESUME","PAUSE"
                     );
                     database.insert(item);
 
                     // Integer percentage, for example 50 * 100 / 200 = 25.
-                    if (  Flags.protectedFlag && holder.enabled )
-                        showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
+                    if (  Flags.notificationOwned && holder.ownsNotification )
+                        showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.downloadId, 0);
 
                 }
 
                 // store the progress only every 700 callbacks
                 if (holder.index % 700 == 0) {
                     DownloadItem item = new DownloadItem();
-                    item.setStatus(holder.count);
+                    item.setStatus(holder.downloadId);
                     item.setFileSize(progressInfo.totalBytes);
                     item.setDownloaded(progressInfo.currentBytes);
                     item.setFilePath("RESUME");
                     database.updateSize(item);
 
-                    if (  Flags.protectedFlag && holder.enabled )
-                        showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
+                    if (  Flags.notificationOwned && holder.ownsNotification )
+                        showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.downloadId, 0);
 
                 }
 
@@ -172,35 +172,35 @@ public class JzzDownloaderService extends Service {
             @Override
             public void onPause() {
                 DownloadItem item = new DownloadItem();
-                item.setStatus(holder.count);
+                item.setStatus(holder.downloadId);
                 item.setFilePath("PAUSE");
                 database.updateStatus(item);
 
                 // Only the owner clears the shared flag. Otherwise it could take ownership away
                 // from a different running download.
-                if (  Flags.protectedFlag && holder.enabled ) {
-                    Flags.protectedFlag=false;
-                    holder.enabled=false;
-                    showProgressNotification(link,name, 100, holder.count, 1);
+                if (  Flags.notificationOwned && holder.ownsNotification ) {
+                    Flags.notificationOwned=false;
+                    holder.ownsNotification=false;
+                    showProgressNotification(link,name, 100, holder.downloadId, 1);
                 }
             }
         });
          // This return value is both the database key and the notification id for this download.
-         holder.count = task.start( new OnDownloadListener() {
+         holder.downloadId = task.start( new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 // Resetting index makes a later first callback insert a row again.
                 holder.index=0;
                 sendBroadcast(new Intent(UPDATE).putExtra("progress", 100).putExtra("Last", true).putExtra("Path", DownloadFolderProvider.getFolder() + "/" + name));
                 DownloadItem item = new DownloadItem();
-                item.setStatus(holder.count);
+                item.setStatus(holder.downloadId);
                 item.setFilePath("COMPLETE");
                 database.updateStatus(item);
 
-                if (  Flags.protectedFlag && holder.enabled ) {
-                    Flags.protectedFlag = false;
-                    holder.enabled = false;
-                    showProgressNotification(link, name,100, holder.count, 0);
+                if (  Flags.notificationOwned && holder.ownsNotification ) {
+                    Flags.notificationOwned = false;
+                    holder.ownsNotification = false;
+                    showProgressNotification(link, name,100, holder.downloadId, 0);
                 }
                 if(downloadList!=null && downloadList.size()>0)
                     downloadList.clear();
@@ -214,14 +214,14 @@ public class JzzDownloaderService extends Service {
                 holder.index=0;
 
                 DownloadItem item = new DownloadItem();
-                item.setStatus(holder.count);
+                item.setStatus(holder.downloadId);
                 item.setFilePath("ERROR");
                 database.updateStatus(item);
 
-                if (  Flags.protectedFlag && holder.enabled ) {
-                    Flags.protectedFlag = false;
-                    holder.enabled = false;
-                    showProgressNotification(link, name,100, holder.count, 2);
+                if (  Flags.notificationOwned && holder.ownsNotification ) {
+                    Flags.notificationOwned = false;
+                    holder.ownsNotification = false;
+                    showProgressNotification(link, name,100, holder.downloadId, 2);
                 }
             }
         });
@@ -395,7 +395,7 @@ public class JzzDownloaderService extends Service {
         task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
-                holder.enabled = false;
+                holder.ownsNotification = false;
 
             }
         });
@@ -404,25 +404,25 @@ public class JzzDownloaderService extends Service {
             public void onProgress(final Progress progressInfo) {
 
                 holder.index++;
-                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)).putExtra("id", holder.count));
+                sendBroadcast(new Intent(UPDATE).putExtra("progress", (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes)).putExtra("id", holder.downloadId));
 
                 if (holder.index == 1) {
-                    DownloadItem item = new DownloadItem(holder.count, link, name,link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
+                    DownloadItem item = new DownloadItem(holder.downloadId, link, name,link, progressInfo.totalBytes, formatTime(false, System.currentTimeMillis()),
                             formatTime(true, System.currentTimeMillis()), progressInfo.currentBytes, "RESUME","PAUSE");
                     database.insert(item);
 
-                    showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
+                    showProgressNotification(link,name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.downloadId, 0);
                 }
                 // store the progress only every 700 callbacks
                 if (holder.index % 700 == 0) {
                     DownloadItem item = new DownloadItem();
-                    item.setStatus(holder.count);
+                    item.setStatus(holder.downloadId);
                     item.setFileSize(progressInfo.totalBytes);
                     item.setDownloaded(progressInfo.currentBytes);
                     item.setFilePath("RESUME");
                     database.updateSize(item);
 
-                    showProgressNotification(link, name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.count, 0);
+                    showProgressNotification(link, name, (int) (progressInfo.currentBytes * 100 / progressInfo.totalBytes), holder.downloadId, 0);
                 }
 
             }
@@ -431,30 +431,30 @@ public class JzzDownloaderService extends Service {
             @Override
             public void onPause() {
                 DownloadItem item = new DownloadItem();
-                item.setStatus(holder.count);
+                item.setStatus(holder.downloadId);
                 item.setFilePath("PAUSE");
                 database.updateStatus(item);
 
-                // Cleared without checking enabled, which also releases ownership held by any
+                // Cleared without checking ownsNotification, which also releases ownership held by any
                 // other download.
-                Flags.protectedFlag = false;
-                holder.enabled = false;
-                showProgressNotification(link,name,100, holder.count, 1);
+                Flags.notificationOwned = false;
+                holder.ownsNotification = false;
+                showProgressNotification(link,name,100, holder.downloadId, 1);
             }
         });
-        holder.count =  task.start(new OnDownloadListener() {
+        holder.downloadId =  task.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 holder.index=0;
                 sendBroadcast(new Intent(UPDATE).putExtra("progress", 100).putExtra("Last", true).putExtra("Path", DownloadFolderProvider.getFolder() + "/" + name));
                 DownloadItem item = new DownloadItem();
-                item.setStatus(holder.count);
+                item.setStatus(holder.downloadId);
                 item.setFilePath("COMPLETE");
                 database.updateStatus(item);
 
-                Flags.protectedFlag=false;
-                holder.enabled = false;
-                showProgressNotification(link, name,100, holder.count, 0);
+                Flags.notificationOwned=false;
+                holder.ownsNotification = false;
+                showProgressNotification(link, name,100, holder.downloadId, 0);
 
             }
 
@@ -465,13 +465,13 @@ public class JzzDownloaderService extends Service {
                 holder.index=0;
 
                 DownloadItem item = new DownloadItem();
-                item.setStatus(holder.count);
+                item.setStatus(holder.downloadId);
                 item.setFilePath("ERROR");
                 database.updateStatus(item);
 
-                Flags.protectedFlag=false;
-                holder.enabled = false;
-                showProgressNotification(link, name,100, holder.count, 2);
+                Flags.notificationOwned=false;
+                holder.ownsNotification = false;
+                showProgressNotification(link, name,100, holder.downloadId, 2);
             }
         });
 
