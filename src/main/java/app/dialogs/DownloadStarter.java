@@ -47,7 +47,7 @@ public class DownloadStarter {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public void a(final String link, final String name, final String extension, final String website, final int id, final int count) {
+    public void start(final String link, final String name, final String extension, final String website, final int id, final int count) {
         new Thread(new Runnable() {
             @Override
             public void run() {

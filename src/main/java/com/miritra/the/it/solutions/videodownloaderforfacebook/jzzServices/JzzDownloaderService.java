@@ -527,8 +527,8 @@ public class JzzDownloaderService extends Service {
                         public void run() {
                             Log.i("newIDCheck", "onStartCommand: after 22222222222 " );
                             if(downloadList!=null && downloadList.size()>0)
-                                new DownloadStarter(JzzDownloaderService.this).a(link, name, ".ts",website,finalNewID,downloadList.size());
-                            else new DownloadStarter(JzzDownloaderService.this).a(link, name, ".ts",website,finalNewID,0);
+                                new DownloadStarter(JzzDownloaderService.this).start(link, name, ".ts",website,finalNewID,downloadList.size());
+                            else new DownloadStarter(JzzDownloaderService.this).start(link, name, ".ts",website,finalNewID,0);
                             handler.removeCallbacks(this);
                         }
                     },10000);
