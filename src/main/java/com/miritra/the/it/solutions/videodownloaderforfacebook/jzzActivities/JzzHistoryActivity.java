@@ -214,13 +214,13 @@ public class JzzHistoryActivity extends AppCompatActivity {
             interstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     super.onAdClosed();
-                    JzzHistoryActivity.this.startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(67108864).putExtra("isFromHP", true));
+                    JzzHistoryActivity.this.startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isFromHP", true));
                     finish();
                 }
             });
             return;
         }
-        startActivity(new Intent(this, JzzMainActivity.class).setFlags(67108864).putExtra("isFromHP", true));
+        startActivity(new Intent(this, JzzMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isFromHP", true));
       finish();
     }
     protected void onCreate(Bundle bundle) {
@@ -228,7 +228,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
         this.binding = (ContentBinding) DataBindingUtil.setContentView(this, R.layout.jzzactivity_allhistory);
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(67108864).putExtra("isFromHP", true));
+                startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isFromHP", true));
                finish();
             }
         });
