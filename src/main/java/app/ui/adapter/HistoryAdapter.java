@@ -90,7 +90,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                 intent.setDataAndType(uri, mimeType);
                 this.context.startActivity(intent);
             } catch (Exception e) {
-                Toast.makeText(this.context, "Some error occurred", 0).show();
+                Toast.makeText(this.context, "Some error occurred", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
@@ -138,7 +138,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(context, "Some error occurred", 0).show();
+                            Toast.makeText(context, "Some error occurred", Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         break;
@@ -221,7 +221,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                         downloadInfo.setTitle(renamedFile.getName());
                         notifyDataSetChanged();
                     } else {
-                        Toast.makeText(context, "Some error occurred", 0).show();
+                        Toast.makeText(context, "Some error occurred", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -273,7 +273,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             }
             context2.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(context2, "Some error occurred", 0).show();
+            Toast.makeText(context2, "Some error occurred", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
