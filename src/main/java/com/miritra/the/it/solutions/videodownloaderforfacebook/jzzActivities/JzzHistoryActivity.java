@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -169,7 +168,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
             if (this.historyActivity.get() == null) {
                 return null;
             }
-            this.files.addAll(JzzHistoryActivity.loadFiles(DownloadFolderProvider.getDownloadPath(), (Context) this.historyActivity.get()));
+            this.files.addAll(JzzHistoryActivity.loadFiles(DownloadFolderProvider.getDownloadPath(), this.historyActivity.get()));
             // loadFiles sorts oldest first, so reversing here lists the newest files first.
             Collections.reverse(this.files);
             return null;
@@ -181,7 +180,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
          */
         protected void onPostExecute(Void result) {
             if (this.historyActivity.get() != null) {
-                ((JzzHistoryActivity) this.historyActivity.get()).showItems(this.files);
+                this.historyActivity.get().showItems(this.files);
             }
             super.onPostExecute(result);
         }
@@ -225,8 +224,8 @@ public class JzzHistoryActivity extends AppCompatActivity {
     }
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = (ContentBinding) DataBindingUtil.setContentView(this, R.layout.jzzactivity_allhistory);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        this.binding = DataBindingUtil.setContentView(this, R.layout.jzzactivity_allhistory);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isFromHP", true));
                finish();
@@ -238,7 +237,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         startLoading();
-        viewModel = (DownloadViewModel) new ViewModelProvider(this).get(DownloadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
         // Every new emission of the download list rescans the folder. Together with the
         // startLoading call above, the folder is scanned at least twice on creation.
         viewModel.getItems().observe(this, new Observer<List<DownloadItem>>() {
