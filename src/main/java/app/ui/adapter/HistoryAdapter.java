@@ -184,7 +184,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
      */
     private void showRenameDialog(Context context2, final DownloadInfo downloadInfo) {
         final Dialog dialog = new Dialog(context2, R.style.CustomDialog);
-        final RenameDialogBaseBinding renameDialogBaseBinding = (RenameDialogBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context2), R.layout.jzzedit_dialoglayout, (ViewGroup) null, false);
+        final RenameDialogBaseBinding renameDialogBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context2), R.layout.jzzedit_dialoglayout, null, false);
         dialog.setContentView(renameDialogBaseBinding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         renameDialogBaseBinding.mNegativeButton.setOnClickListener(new View.OnClickListener() {

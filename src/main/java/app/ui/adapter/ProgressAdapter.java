@@ -221,14 +221,14 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
 
         public ProgressHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.videoName);
-            this.dateView = (TextView) view.findViewById(R.id.videoDate);
-            this.timeView = (TextView) view.findViewById(R.id.videoTime);
-            this.sizeView = (TextView) view.findViewById(R.id.videoSize);
-            this.cancelView = (ImageView) view.findViewById(R.id.videoCancel);
-            this.restartView = (ImageView) view.findViewById(R.id.videoRestart);
-            this.playPauseView = (ImageView) view.findViewById(R.id.videoPlayPause);
-            this.progressView = (ProgressBar) view.findViewById(R.id.progressBar);
+            this.titleView = view.findViewById(R.id.videoName);
+            this.dateView = view.findViewById(R.id.videoDate);
+            this.timeView = view.findViewById(R.id.videoTime);
+            this.sizeView = view.findViewById(R.id.videoSize);
+            this.cancelView = view.findViewById(R.id.videoCancel);
+            this.restartView = view.findViewById(R.id.videoRestart);
+            this.playPauseView = view.findViewById(R.id.videoPlayPause);
+            this.progressView = view.findViewById(R.id.progressBar);
             // Clicks on the row itself are taken by this holder and ignored.
             view.setOnClickListener(this);
         }

@@ -87,7 +87,7 @@ public class JzzProgressActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (AllProgressBinding) DataBindingUtil.setContentView(this, R.layout.jzzactivity_allprogress);
+        binding = DataBindingUtil.setContentView(this, R.layout.jzzactivity_allprogress);
         binding.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
