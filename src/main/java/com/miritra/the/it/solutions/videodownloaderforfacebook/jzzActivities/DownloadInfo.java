@@ -124,7 +124,7 @@ public class DownloadInfo extends BaseObservable {
     /**
      * Writes fileName, the field getFileName returns, and notifies with id 29.
      */
-    public void setNotification(String fileName) {
+    public void setFileName(String fileName) {
         this.fileName = fileName;
         notifyPropertyChanged(29);
     }

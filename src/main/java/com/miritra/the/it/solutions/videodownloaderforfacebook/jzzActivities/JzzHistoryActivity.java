@@ -135,7 +135,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
-                        downloadInfo.setNotification(formatDate(true, f2.lastModified()));
+                        downloadInfo.setFileName(formatDate(true, f2.lastModified()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -72,7 +72,7 @@ public class JzzProgressActivity extends AppCompatActivity {
             info.setTitle(item.getUrl());
             info.setDate(item.getThumbnail());
             info.setTime(item.getFormat());
-            info.setNotification(item.getQuality());
+            info.setFileName(item.getQuality());
             info.setTotalSize(item.getFileSize());
             info.setDownloadedSize(item.getDownloaded());
             // Shown as "downloaded/total".
