@@ -57,7 +57,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
 
     @Override
     public boolean onItemLongClick(View view, DownloadInfo downloadInfo) {
-        // Long click toggles the resumable flag, which removeUnselected treats as the mark for
+        // Long click toggles the resumable flag, which removeMarked treats as the mark for
         // deletion. Returns false so the event is not consumed.
         downloadInfo.setResumable(!downloadInfo.resumable);
         notifyItemChanged(downloadInfo.getDownloadId());
@@ -153,7 +153,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
      * Deletes the file of every item marked resumable and removes those items from the list. An
      * item is removed even if its file was already gone or the delete returned false.
      */
-    public void removeUnselected() {
+    public void removeMarked() {
         // Items are collected here and removed after the loop because removing from a list while
         // iterating it with for-each throws ConcurrentModificationException.
         ArrayList<DownloadInfo> arrayList = new ArrayList<>();

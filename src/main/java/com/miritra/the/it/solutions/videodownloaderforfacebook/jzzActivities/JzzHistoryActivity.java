@@ -65,7 +65,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
                 binding.setViewModel(adapter);
                 binding.moreIcon.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        adapter.removeUnselected();
+                        adapter.removeMarked();
                     }
                 });
                 adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
