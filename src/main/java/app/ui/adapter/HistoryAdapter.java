@@ -261,19 +261,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         builder.create().show();
     }
 
-    private void shareMedia(String str, Context context2, boolean z) {
+    private void shareMedia(String path, Context context, boolean isVideo) {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, FileShareHelper.getShareUri(context2, new File(str), intent));
-            if (z) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileShareHelper.getShareUri(context, new File(path), intent));
+            if (isVideo) {
                 intent.setType("video/*");
             } else {
                 intent.setType("image/*");
             }
-            context2.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(context2, "Some error occurred", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
