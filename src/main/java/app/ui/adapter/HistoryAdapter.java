@@ -47,11 +47,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     }
 
     @Override
-    public void onBindViewHolder(HistoryHolder historyHolder, int i) {
-        DownloadInfo downloadInfo = this.items.get(i);
-        // Stores the bound position as the item's download id. onItemLongClick uses it to refresh
+    public void onBindViewHolder(HistoryHolder historyHolder, int position) {
+        DownloadInfo downloadInfo = this.items.get(position);
+        // Stores the bound position in the item. onItemLongClick uses it to refresh
         // the row, so it only matches the row after that item's latest bind.
-        downloadInfo.setDownloadId(i);
+        downloadInfo.setPosition(position);
         historyHolder.bind(downloadInfo);
     }
 
@@ -60,7 +60,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         // Long click toggles the resumable flag, which removeMarked treats as the mark for
         // deletion. Returns false so the event is not consumed.
         downloadInfo.setResumable(!downloadInfo.resumable);
-        notifyItemChanged(downloadInfo.getDownloadId());
+        notifyItemChanged(downloadInfo.getPosition());
         return false;
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.BaseObservable;
  */
 public class DownloadInfo extends BaseObservable {
 
-    public int downloadId;
+    public int position;
     public long totalSize;
     public long downloadedSize;
     public String link;
@@ -103,8 +103,8 @@ public class DownloadInfo extends BaseObservable {
         return thumbnail;
     }
 
-    public void setDownloadId( int downloadId) {
-        this.downloadId = downloadId;
+    public void setPosition( int position) {
+        this.position = position;
         notifyPropertyChanged(3);
     }
 
@@ -174,8 +174,8 @@ public class DownloadInfo extends BaseObservable {
         notifyPropertyChanged(4);
     }
 
-    public int getDownloadId() {
-        return downloadId;
+    public int getPosition() {
+        return position;
     }
 
     public void setTitle(String title) {
