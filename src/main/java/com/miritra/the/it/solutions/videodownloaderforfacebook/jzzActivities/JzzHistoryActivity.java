@@ -101,9 +101,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
 
     private static boolean isVideoFile(String str) {
         // The match is case-sensitive, so "CLIP.MP4" is not treated as a video.
-        boolean mp4 = str.endsWith(".mp4");
-        boolean ts = str.endsWith(".ts");
-        return mp4 || ts;
+        return str.endsWith(".mp4") || str.endsWith(".ts");
     }
 
     private static ArrayList<DownloadInfo> loadFiles(String str, Context context) {
@@ -195,12 +193,11 @@ public class JzzHistoryActivity extends AppCompatActivity {
      * Cancelling the previous task first ensures only the most recent scan reaches showItems.
      */
     private void startLoading() {
-        FileLoadTask fileLoadTask = this.loadTask;
-        if (fileLoadTask != null) {
-            fileLoadTask.cancel(true);
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
         }
         this.loadTask = new FileLoadTask(this);
-        this.loadTask.execute(new Void[0]);
+        this.loadTask.execute();
     }
 
     /**
@@ -254,9 +251,8 @@ public class JzzHistoryActivity extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        FileLoadTask fileLoadTask = this.loadTask;
-        if (fileLoadTask != null) {
-            fileLoadTask.cancel(true);
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
         }
         super.onDestroy();
     }
