@@ -71,7 +71,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
         // shown. "ERROR": disabled error icon, with cancel and restart shown. Any other state
         // leaves the views as the recycled holder had them.
         if (this.items.get(position).getWebsite().equals("RESUME")) {
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.jzz_videopause)).into(progressHolder.playPauseView);
+            Glide.with(this.context).load(R.drawable.jzz_videopause).into(progressHolder.playPauseView);
             progressHolder.playPauseView.setVisibility(View.VISIBLE);
             progressHolder.playPauseView.setEnabled(true);
             progressHolder.cancelView.setEnabled(false);
@@ -80,7 +80,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
             progressHolder.restartView.setEnabled(false);
         } else if (!this.items.get(position).getWebsite().equals("PAUSE")) {
             if (this.items.get(position).getWebsite().equals("ERROR")) {
-                Glide.with(this.context).load(Integer.valueOf(R.drawable.jzz_videoerror)).into(progressHolder.playPauseView);
+                Glide.with(this.context).load(R.drawable.jzz_videoerror).into(progressHolder.playPauseView);
                 progressHolder.playPauseView.setVisibility(View.VISIBLE);
                 progressHolder.playPauseView.setEnabled(false);
                 progressHolder.cancelView.setEnabled(true);
@@ -89,7 +89,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                 progressHolder.restartView.setEnabled(true);
             }
         } else {
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.jzz_videoplay)).into(progressHolder.playPauseView);
+            Glide.with(this.context).load(R.drawable.jzz_videoplay).into(progressHolder.playPauseView);
             progressHolder.playPauseView.setVisibility(View.VISIBLE);
             progressHolder.playPauseView.setEnabled(true);
             progressHolder.cancelView.setEnabled(true);
@@ -107,7 +107,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                 // For dailymotion and twitter, the restart is sent with type "ts", chunked true
                 // and the site name, and the row stays in the list.
                 if (items.get(position).getMimeType().contains("dailymotion") || items.get(position).getMimeType().contains("twitter")) {
-                    Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videopause)).into(progressHolder.playPauseView);
+                    Glide.with(context).load(R.drawable.jzz_videopause).into(progressHolder.playPauseView);
                     PRDownloader.resume(items.get(position).getStatus());
                     progressHolder.playPauseView.setVisibility(View.VISIBLE);
                     progressHolder.playPauseView.setEnabled(true);
@@ -135,7 +135,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                 } else {
                     ProgressAdapter.this.context.startService(new Intent(ProgressAdapter.this.context, JzzDownloaderService.class).putExtra("link", ProgressAdapter.this.items.get(position).getDate()).putExtra("name", ProgressAdapter.this.items.get(position).getTitle()));
                 }
-                Glide.with(ProgressAdapter.this.context).load(Integer.valueOf(R.drawable.jzz_videopause)).into(progressHolder.playPauseView);
+                Glide.with(ProgressAdapter.this.context).load(R.drawable.jzz_videopause).into(progressHolder.playPauseView);
                 PRDownloader.resume(ProgressAdapter.this.items.get(position).getStatus());
                 progressHolder.playPauseView.setVisibility(View.VISIBLE);
                 progressHolder.playPauseView.setEnabled(true);
@@ -157,7 +157,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                 if (items.get(position).getMimeType().contains("dailymotion") || items.get(position).getMimeType().contains("twitter")) {
                     if (items.get(position).getWebsite().equals("RESUME")) {
                         JzzDownloaderService.currentId = items.get(position).getStatus();
-                        Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videoerror)).into(progressHolder.playPauseView);
+                        Glide.with(context).load(R.drawable.jzz_videoerror).into(progressHolder.playPauseView);
                         progressHolder.playPauseView.setVisibility(View.VISIBLE);
                         progressHolder.playPauseView.setEnabled(false);
                         progressHolder.cancelView.setEnabled(true);
@@ -170,13 +170,13 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                     return;
                 } else if (items.get(position).getWebsite().equals("RESUME")) {
                     PRDownloader.pause(items.get(position).getStatus());
-                    Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videoplay)).into(progressHolder.playPauseView);
+                    Glide.with(context).load(R.drawable.jzz_videoplay).into(progressHolder.playPauseView);
                     progressHolder.playPauseView.setVisibility(View.VISIBLE);
                     progressHolder.playPauseView.setEnabled(true);
                     progressHolder.cancelView.setEnabled(true);
                     progressHolder.cancelView.setVisibility(View.VISIBLE);
                 } else if (items.get(position).getWebsite().equals("PAUSE")) {
-                    Glide.with(context).load(Integer.valueOf(R.drawable.jzz_videopause)).into(progressHolder.playPauseView);
+                    Glide.with(context).load(R.drawable.jzz_videopause).into(progressHolder.playPauseView);
                     PRDownloader.resume(items.get(position).getStatus());
                     progressHolder.playPauseView.setVisibility(View.VISIBLE);
                     progressHolder.playPauseView.setEnabled(true);
