@@ -164,7 +164,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.Progre
                         progressHolder.cancelView.setVisibility(View.VISIBLE);
                         progressHolder.restartView.setVisibility(View.VISIBLE);
                         progressHolder.restartView.setEnabled(true);
-                        JzzProgressActivity.insertDownloadRecord("ERROR", items.get(position).getRecordId());
+                        JzzProgressActivity.updateDownloadStatus("ERROR", items.get(position).getRecordId());
                         return;
                     }
                     return;

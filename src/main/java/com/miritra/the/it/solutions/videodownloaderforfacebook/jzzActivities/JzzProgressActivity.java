@@ -50,7 +50,7 @@ public class JzzProgressActivity extends AppCompatActivity {
     /**
      * Stores status as videoStatus of the row whose videoID is recordId.
      */
-    public static void insertDownloadRecord(String status, int recordId) {
+    public static void updateDownloadStatus(String status, int recordId) {
         DownloadItem item = new DownloadItem();
         item.setProgress(recordId);
         item.setFilePath(status);
