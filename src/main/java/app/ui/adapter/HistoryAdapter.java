@@ -47,20 +47,20 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     }
 
     @Override
-    public void onBindViewHolder(HistoryHolder historyHolder, int i) {
-        DownloadInfo downloadInfo = this.items.get(i);
-        // Stores the bound position as the item's download id. onItemLongClick uses it to refresh
+    public void onBindViewHolder(HistoryHolder historyHolder, int position) {
+        DownloadInfo downloadInfo = this.items.get(position);
+        // Stores the bound position in the item. onItemLongClick uses it to refresh
         // the row, so it only matches the row after that item's latest bind.
-        downloadInfo.setDownloadId(i);
+        downloadInfo.setPosition(position);
         historyHolder.bind(downloadInfo);
     }
 
     @Override
     public boolean onItemLongClick(View view, DownloadInfo downloadInfo) {
-        // Long click toggles the resumable flag, which removeUnselected treats as the mark for
+        // Long click toggles the resumable flag, which removeMarked treats as the mark for
         // deletion. Returns false so the event is not consumed.
         downloadInfo.setResumable(!downloadInfo.resumable);
-        notifyItemChanged(downloadInfo.getDownloadId());
+        notifyItemChanged(downloadInfo.getPosition());
         return false;
     }
 
@@ -90,7 +90,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                 intent.setDataAndType(uri, mimeType);
                 this.context.startActivity(intent);
             } catch (Exception e) {
-                Toast.makeText(this.context, "Some error occurred", 0).show();
+                Toast.makeText(this.context, "Some error occurred", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
@@ -138,7 +138,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                             context.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(context, "Some error occurred", 0).show();
+                            Toast.makeText(context, "Some error occurred", Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         break;
@@ -153,7 +153,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
      * Deletes the file of every item marked resumable and removes those items from the list. An
      * item is removed even if its file was already gone or the delete returned false.
      */
-    public void removeUnselected() {
+    public void removeMarked() {
         // Items are collected here and removed after the loop because removing from a list while
         // iterating it with for-each throws ConcurrentModificationException.
         ArrayList<DownloadInfo> arrayList = new ArrayList<>();
@@ -184,7 +184,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
      */
     private void showRenameDialog(Context context2, final DownloadInfo downloadInfo) {
         final Dialog dialog = new Dialog(context2, R.style.CustomDialog);
-        final RenameDialogBaseBinding renameDialogBaseBinding = (RenameDialogBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(context2), R.layout.jzzedit_dialoglayout, (ViewGroup) null, false);
+        final RenameDialogBaseBinding renameDialogBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context2), R.layout.jzzedit_dialoglayout, null, false);
         dialog.setContentView(renameDialogBaseBinding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         renameDialogBaseBinding.mNegativeButton.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                         downloadInfo.setTitle(renamedFile.getName());
                         notifyDataSetChanged();
                     } else {
-                        Toast.makeText(context, "Some error occurred", 0).show();
+                        Toast.makeText(context, "Some error occurred", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -261,19 +261,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         builder.create().show();
     }
 
-    private void shareMedia(String str, Context context2, boolean z) {
+    private void shareMedia(String path, Context context, boolean isVideo) {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, FileShareHelper.getShareUri(context2, new File(str), intent));
-            if (z) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileShareHelper.getShareUri(context, new File(path), intent));
+            if (isVideo) {
                 intent.setType("video/*");
             } else {
                 intent.setType("image/*");
             }
-            context2.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(context2, "Some error occurred", 0).show();
+            Toast.makeText(context, "Some error occurred", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

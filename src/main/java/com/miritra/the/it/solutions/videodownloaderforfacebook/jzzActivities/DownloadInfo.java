@@ -8,7 +8,7 @@ import androidx.databinding.BaseObservable;
  */
 public class DownloadInfo extends BaseObservable {
 
-    public int downloadId;
+    public int position;
     public long totalSize;
     public long downloadedSize;
     public String link;
@@ -103,8 +103,8 @@ public class DownloadInfo extends BaseObservable {
         return thumbnail;
     }
 
-    public void setDownloadId( int downloadId) {
-        this.downloadId = downloadId;
+    public void setPosition( int position) {
+        this.position = position;
         notifyPropertyChanged(3);
     }
 
@@ -124,7 +124,7 @@ public class DownloadInfo extends BaseObservable {
     /**
      * Writes fileName, the field getFileName returns, and notifies with id 29.
      */
-    public void setNotification(String fileName) {
+    public void setFileName(String fileName) {
         this.fileName = fileName;
         notifyPropertyChanged(29);
     }
@@ -174,8 +174,8 @@ public class DownloadInfo extends BaseObservable {
         notifyPropertyChanged(4);
     }
 
-    public int getDownloadId() {
-        return downloadId;
+    public int getPosition() {
+        return position;
     }
 
     public void setTitle(String title) {

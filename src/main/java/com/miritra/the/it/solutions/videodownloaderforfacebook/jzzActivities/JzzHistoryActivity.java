@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -66,7 +65,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
                 binding.setViewModel(adapter);
                 binding.deleteIcon.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        adapter.removeUnselected();
+                        adapter.removeMarked();
                     }
                 });
                 adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -102,9 +101,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
 
     private static boolean isVideoFile(String str) {
         // The match is case-sensitive, so "CLIP.MP4" is not treated as a video.
-        boolean mp4 = str.endsWith(".mp4");
-        boolean ts = str.endsWith(".ts");
-        return mp4 || ts;
+        return str.endsWith(".mp4") || str.endsWith(".ts");
     }
 
     private static ArrayList<DownloadInfo> loadFiles(String str, Context context) {
@@ -136,7 +133,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     try {
-                        downloadInfo.setNotification(formatDate(true, f2.lastModified()));
+                        downloadInfo.setFileName(formatDate(true, f2.lastModified()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -169,7 +166,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
             if (this.historyActivity.get() == null) {
                 return null;
             }
-            this.files.addAll(JzzHistoryActivity.loadFiles(DownloadFolderProvider.getDownloadPath(), (Context) this.historyActivity.get()));
+            this.files.addAll(JzzHistoryActivity.loadFiles(DownloadFolderProvider.getDownloadPath(), this.historyActivity.get()));
             // loadFiles sorts oldest first, so reversing here lists the newest files first.
             Collections.reverse(this.files);
             return null;
@@ -181,7 +178,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
          */
         protected void onPostExecute(Void result) {
             if (this.historyActivity.get() != null) {
-                ((JzzHistoryActivity) this.historyActivity.get()).showItems(this.files);
+                this.historyActivity.get().showItems(this.files);
             }
             super.onPostExecute(result);
         }
@@ -196,12 +193,11 @@ public class JzzHistoryActivity extends AppCompatActivity {
      * Cancelling the previous task first ensures only the most recent scan reaches showItems.
      */
     private void startLoading() {
-        FileLoadTask fileLoadTask = this.loadTask;
-        if (fileLoadTask != null) {
-            fileLoadTask.cancel(true);
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
         }
         this.loadTask = new FileLoadTask(this);
-        this.loadTask.execute(new Void[0]);
+        this.loadTask.execute();
     }
 
     /**
@@ -214,21 +210,21 @@ public class JzzHistoryActivity extends AppCompatActivity {
             interstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
                     super.onAdClosed();
-                    JzzHistoryActivity.this.startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(67108864).putExtra("isFromHP", true));
+                    JzzHistoryActivity.this.startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isFromHP", true));
                     finish();
                 }
             });
             return;
         }
-        startActivity(new Intent(this, JzzMainActivity.class).setFlags(67108864).putExtra("isFromHP", true));
+        startActivity(new Intent(this, JzzMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isFromHP", true));
       finish();
     }
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = (ContentBinding) DataBindingUtil.setContentView(this, R.layout.jzzactivity_allhistory);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        this.binding = DataBindingUtil.setContentView(this, R.layout.jzzactivity_allhistory);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(67108864).putExtra("isFromHP", true));
+                startActivity(new Intent(JzzHistoryActivity.this, JzzMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isFromHP", true));
                finish();
             }
         });
@@ -238,7 +234,7 @@ public class JzzHistoryActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         startLoading();
-        viewModel = (DownloadViewModel) new ViewModelProvider(this).get(DownloadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
         // Every new emission of the download list rescans the folder. Together with the
         // startLoading call above, the folder is scanned at least twice on creation.
         viewModel.getItems().observe(this, new Observer<List<DownloadItem>>() {
@@ -255,9 +251,8 @@ public class JzzHistoryActivity extends AppCompatActivity {
     }
 
     protected void onDestroy() {
-        FileLoadTask fileLoadTask = this.loadTask;
-        if (fileLoadTask != null) {
-            fileLoadTask.cancel(true);
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
         }
         super.onDestroy();
     }

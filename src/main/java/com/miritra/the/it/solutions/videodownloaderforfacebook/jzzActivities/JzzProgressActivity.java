@@ -50,7 +50,7 @@ public class JzzProgressActivity extends AppCompatActivity {
     /**
      * Stores status as videoStatus of the row whose videoID is recordId.
      */
-    public static void insertDownloadRecord(String status, int recordId) {
+    public static void updateDownloadStatus(String status, int recordId) {
         DownloadItem item = new DownloadItem();
         item.setProgress(recordId);
         item.setFilePath(status);
@@ -72,7 +72,7 @@ public class JzzProgressActivity extends AppCompatActivity {
             info.setTitle(item.getUrl());
             info.setDate(item.getThumbnail());
             info.setTime(item.getFormat());
-            info.setNotification(item.getQuality());
+            info.setFileName(item.getQuality());
             info.setTotalSize(item.getFileSize());
             info.setDownloadedSize(item.getDownloaded());
             // Shown as "downloaded/total".
@@ -87,7 +87,7 @@ public class JzzProgressActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (AllProgressBinding) DataBindingUtil.setContentView(this, R.layout.jzzactivity_allprogress);
+        binding = DataBindingUtil.setContentView(this, R.layout.jzzactivity_allprogress);
         binding.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
