@@ -36,7 +36,7 @@ public class JzzTokManualGuideActivity extends AppCompatActivity
     ListState guideState = new ListState();
 
     @Override
-    public void onToggle(boolean bool) {
+    public void onToggle(boolean isOn) {
 
     }
 
