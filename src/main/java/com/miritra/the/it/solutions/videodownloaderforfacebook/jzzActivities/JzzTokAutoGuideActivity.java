@@ -81,8 +81,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                        Animation slide = null;
-                        slide = AnimationUtils.loadAnimation(JzzTokAutoGuideActivity.this, R.anim.jzzleft_to_right);
+                        Animation slide = AnimationUtils.loadAnimation(JzzTokAutoGuideActivity.this, R.anim.jzzleft_to_right);
 
                         binding.imageSwitcher.startAnimation(slide);
                         return false;
@@ -119,8 +118,7 @@ public class JzzTokAutoGuideActivity extends AppCompatActivity
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                        Animation slide = null;
-                        slide = AnimationUtils.loadAnimation(JzzTokAutoGuideActivity.this, R.anim.jzzright_to_left);
+                        Animation slide = AnimationUtils.loadAnimation(JzzTokAutoGuideActivity.this, R.anim.jzzright_to_left);
 
                         binding.imageSwitcher.startAnimation(slide);
                         return false;
