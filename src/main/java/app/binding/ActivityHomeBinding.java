@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Home screen binding that holds a clickHandler but no model variable. Compared with
- * ActivityMainBinding, it has historyButton and clearButton and no loadingImage, historyLabel or
+ * ActivityMainBinding, it has historyButton and clearButton and no loadingImage, userGuide or
  * topLayout.
  */
 public abstract class ActivityHomeBinding extends ViewDataBinding {

@@ -22,7 +22,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
 	public final ImageView settingsButton;
 	public final LinearLayout historyLayout;
-	public final TextView historyLabel;
+	public final TextView userGuide;
 	public final ImageView backButton;
 	public final LinearLayout bottomLayout;
 	public final LinearLayout buttonPanel;
@@ -35,7 +35,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 	public final ImageView loadingImage;
 	public final LinearLayout topLayout;
 	public final TextView titleText;
-	public final LinearLayout footerLayout;
+	public final LinearLayout autoDownload;
 	protected SelectionState downloadInfo;
 	protected ToggleListener clickHandler;
 
@@ -43,13 +43,13 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 	 * Arguments are stored one to one in declaration order. ImageView, LinearLayout and Button
 	 * each appear several times, so a swapped argument compiles and silently binds the wrong view.
 	 */
-	protected ActivityMainBinding(Object obj, View view, int i, ImageView settingsBtn, LinearLayout historyLayout, TextView historyLabel, ImageView backBtn, LinearLayout bottomLayout,
+	protected ActivityMainBinding(Object obj, View view, int i, ImageView settingsBtn, LinearLayout historyLayout, TextView userGuide, ImageView backBtn, LinearLayout bottomLayout,
 	                              LinearLayout btnPanel, Button downloadBtn, RoundedImageView thumbnail, FrameLayout downloadedLayout, EditText urlInput, ImageView clearImage, Button pasteBtn,
-	                              ImageView loadingImage, LinearLayout topLayout, TextView titleTxt, LinearLayout footerLayout) {
+	                              ImageView loadingImage, LinearLayout topLayout, TextView titleTxt, LinearLayout autoDownload) {
 		super(obj, view, i);
 		this.settingsButton = settingsBtn;
 		this.historyLayout = historyLayout;
-		this.historyLabel = historyLabel;
+		this.userGuide = userGuide;
 		this.backButton = backBtn;
 		this.bottomLayout = bottomLayout;
 		this.buttonPanel = btnPanel;
@@ -62,7 +62,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 		this.loadingImage = loadingImage;
 		this.topLayout = topLayout;
 		this.titleText = titleTxt;
-		this.footerLayout = footerLayout;
+		this.autoDownload = autoDownload;
 	}
 
 	public abstract void setClickHandler(ToggleListener clickHandler);

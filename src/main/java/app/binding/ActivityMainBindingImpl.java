@@ -45,10 +45,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 	private final android.view.View.OnClickListener downloadClick;
 	private final android.view.View.OnClickListener clearClick;
 	private final android.view.View.OnClickListener backClick;
-	private final android.view.View.OnClickListener footerClick;
+	private final android.view.View.OnClickListener autoDownloadClick;
 	private final android.view.View.OnClickListener thumbnailClick;
 	private final android.view.View.OnClickListener pasteClick;
-	private final android.view.View.OnClickListener titleClick;
+	private final android.view.View.OnClickListener userGuideClick;
 	/**
 	 * Bits: 1 is downloadInfo replaced or wholly changed, 2 is clickHandler replaced, 4 is field
 	 * 24 changed, 8 is the first full bind. All bits stay set until invalidateAll() stores 8.
@@ -62,7 +62,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 	private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent e, View view, Object[] bindings) {
 		super(e, view, 1, (ImageView) bindings[12], (LinearLayout) bindings[8], (TextView) bindings[2], (ImageView) bindings[1], (LinearLayout) bindings[16], (LinearLayout) bindings[13], (Button) bindings[5], (RoundedImageView) bindings[6], (FrameLayout) bindings[15], (EditText) bindings[14], (ImageView) bindings[3], (Button) bindings[4], (ImageView) bindings[7], (LinearLayout) bindings[10], (TextView) bindings[11], (LinearLayout) bindings[9]);
 		this.historyLayout.setTag(null);
-		this.historyLabel.setTag(null);
+		this.userGuide.setTag(null);
 		this.backButton.setTag(null);
 		this.downloadButton.setTag(null);
 		this.thumbnailImage.setTag(null);
@@ -71,7 +71,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 		this.clearImage.setTag(null);
 		this.pasteButton.setTag(null);
 		this.loadingImage.setTag(null);
-		this.footerLayout.setTag(null);
+		this.autoDownload.setTag(null);
 		setRootTag(view);
 		// The listener ids only select a case in onItemClick, and every case ends in the same
 		// clickHandler call. A new id therefore also needs its own case there, or the click is
@@ -80,10 +80,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 		this.downloadClick = new ClickListener(this, 5);
 		this.clearClick = new ClickListener(this, 3);
 		this.backClick = new ClickListener(this, 1);
-		this.footerClick = new ClickListener(this, 8);
+		this.autoDownloadClick = new ClickListener(this, 8);
 		this.thumbnailClick = new ClickListener(this, 6);
 		this.pasteClick = new ClickListener(this, 4);
-		this.titleClick = new ClickListener(this, 2);
+		this.userGuideClick = new ClickListener(this, 2);
 		invalidateAll();
 	}
 
@@ -132,13 +132,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Clic
 		// needs no reattachment, because onItemClick reads the field at click time.
 		if ((flags & 8L) != 0L) {
 			this.historyLayout.setOnClickListener(historyClick);
-			this.historyLabel.setOnClickListener(titleClick);
+			this.userGuide.setOnClickListener(userGuideClick);
 			this.backButton.setOnClickListener(backClick);
 			this.downloadButton.setOnClickListener(downloadClick);
 			this.thumbnailImage.setOnClickListener(thumbnailClick);
 			this.clearImage.setOnClickListener(clearClick);
 			this.pasteButton.setOnClickListener(pasteClick);
-			this.footerLayout.setOnClickListener(footerClick);
+			this.autoDownload.setOnClickListener(autoDownloadClick);
 		}
 		if ((flags & 0xdL) != 0L) {
 			this.loadingImage.setVisibility(visible);

@@ -175,8 +175,8 @@ public class InstagramTest {
     public void buttonsOpenTheOtherScreens() throws Exception {
         JzzInstagramActivity manual = Robolectric.buildActivity(JzzInstagramActivity.class).setup().get();
         ActivityMainBinding b = binding(manual);
-        assertOpens(manual, b.historyLabel, JzzInstaManGuideActivity.class);
-        assertOpens(manual, b.footerLayout, JzzInstaAutoActivity.class);
+        assertOpens(manual, b.userGuide, JzzInstaManGuideActivity.class);
+        assertOpens(manual, b.autoDownload, JzzInstaAutoActivity.class);
         assertTrue(manual.isFinishing());
         assertOpens(manual, b.historyLayout, JzzHistoryActivity.class);
         assertOpens(manual, b.settingsButton, JzzMySettings.class);
