@@ -15,24 +15,24 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Home screen binding that holds a clickHandler but no model variable. Compared with
- * ActivityMainBinding, it has historyButton and clearButton and no loadingImage, userGuide or
- * topLayout.
+ * ActivityMainBinding, it has tickTokGuide and manualDownload and no loadingImage, userGuide or
+ * buttonPanel.
  */
 public abstract class ActivityHomeBinding extends ViewDataBinding {
 
 	public final ImageView settingsButton;
 	public final LinearLayout historyLayout;
-	public final Button historyButton;
+	public final Button tickTokGuide;
 	public final ImageView backButton;
 	public final LinearLayout bottomLayout;
 	public final Button downloadButton;
 	public final RoundedImageView thumbnailImage;
 	public final EditText urlInput;
-	public final Button clearButton;
+	public final Button manualDownload;
 	public final ImageView clearImage;
 	public final Button pasteButton;
-	public final LinearLayout buttonPanel;
-	public final LinearLayout footerLayout;
+	public final LinearLayout autoDownload;
+	public final LinearLayout topLayout;
 	public final TextView titleText;
 	public final FrameLayout videoLayout;
 	/**
@@ -44,23 +44,23 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
 	 * Views are stored one to one in declaration order. Button, ImageView and LinearLayout each
 	 * repeat, so a swapped pair compiles and binds the wrong view without any error.
 	 */
-	protected ActivityHomeBinding(Object obj, View view, int i, ImageView settingsBtn, LinearLayout historyLayout, Button historyBtn, ImageView backBtn, LinearLayout bottomLayout,
-	                              Button downloadBtn, RoundedImageView thumbnail, EditText urlInput, Button clearBtn, ImageView clearImage, Button pasteBtn, LinearLayout buttonPanel,
-	                              LinearLayout footerLayout, TextView titleTxt, FrameLayout videoLayout) {
+	protected ActivityHomeBinding(Object obj, View view, int i, ImageView settingsBtn, LinearLayout historyLayout, Button tickTokGuide, ImageView backBtn, LinearLayout bottomLayout,
+	                              Button downloadBtn, RoundedImageView thumbnail, EditText urlInput, Button manualDownload, ImageView clearImage, Button pasteBtn, LinearLayout autoDownload,
+	                              LinearLayout topLayout, TextView titleTxt, FrameLayout videoLayout) {
 		super(obj, view, i);
 		this.settingsButton = settingsBtn;
 		this.historyLayout = historyLayout;
-		this.historyButton = historyBtn;
+		this.tickTokGuide = tickTokGuide;
 		this.backButton = backBtn;
 		this.bottomLayout = bottomLayout;
 		this.downloadButton = downloadBtn;
 		this.thumbnailImage = thumbnail;
 		this.urlInput = urlInput;
-		this.clearButton = clearBtn;
+		this.manualDownload = manualDownload;
 		this.clearImage = clearImage;
 		this.pasteButton = pasteBtn;
-		this.buttonPanel = buttonPanel;
-		this.footerLayout = footerLayout;
+		this.autoDownload = autoDownload;
+		this.topLayout = topLayout;
 		this.titleText = titleTxt;
 		this.videoLayout = videoLayout;
 	}

@@ -69,7 +69,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
         // constructor. Slot 0 is not passed up; it is kept here as rootLayout.
         super(bindingComponent, root, 0, (ImageView) bindings[11], (LinearLayout) bindings[7], (Button) bindings[2], (ImageView) bindings[1], (LinearLayout) bindings[15], (Button) bindings[5], (RoundedImageView) bindings[6], (EditText) bindings[13], (Button) bindings[12], (ImageView) bindings[3], (Button) bindings[4], (LinearLayout) bindings[8], (LinearLayout) bindings[9], (TextView) bindings[10], (FrameLayout) bindings[14]);
         this.historyLayout.setTag(null);
-        this.historyButton.setTag(null);
+        this.tickTokGuide.setTag(null);
         this.backButton.setTag(null);
         this.downloadButton.setTag(null);
         this.thumbnailImage.setTag(null);
@@ -77,7 +77,7 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
         this.rootLayout.setTag(null);
         this.clearImage.setTag(null);
         this.pasteButton.setTag(null);
-        this.buttonPanel.setTag(null);
+        this.autoDownload.setTag(null);
         setRootTag(root);
         // Each listener carries the id that onItemClick receives. Which id sits on which view does
         // not change behavior, since every case forwards the click the same way.
@@ -162,13 +162,13 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
         // change alone never re-attaches them.
         if ((dirtyFlags & 2L) != 0L) {
             this.historyLayout.setOnClickListener(this.settingsClickListener);
-            this.historyButton.setOnClickListener(this.videoLayoutListener);
+            this.tickTokGuide.setOnClickListener(this.videoLayoutListener);
             this.backButton.setOnClickListener(this.backButtonListener);
             this.downloadButton.setOnClickListener(this.toolbarClickListener);
             this.thumbnailImage.setOnClickListener(this.manualDownloadListener);
             this.clearImage.setOnClickListener(this.clearImageListener);
             this.pasteButton.setOnClickListener(this.downloadListener);
-            this.buttonPanel.setOnClickListener(this.backListener);
+            this.autoDownload.setOnClickListener(this.backListener);
         }
     }
 
