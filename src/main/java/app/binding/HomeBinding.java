@@ -44,12 +44,12 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
     // views
     private final LinearLayout rootLayout;
     // listeners
-    private final View.OnClickListener toolbarClickListener;
-    private final View.OnClickListener manualDownloadListener;
-    private final View.OnClickListener settingsClickListener;
-    private final View.OnClickListener videoLayoutListener;
-    private final View.OnClickListener downloadListener;
-    private final View.OnClickListener backListener;
+    private final View.OnClickListener downloadButtonListener;
+    private final View.OnClickListener thumbnailImageListener;
+    private final View.OnClickListener historyLayoutListener;
+    private final View.OnClickListener tickTokGuideListener;
+    private final View.OnClickListener pasteButtonListener;
+    private final View.OnClickListener autoDownloadListener;
     private final View.OnClickListener clearImageListener;
     private final View.OnClickListener backButtonListener;
     /**
@@ -81,12 +81,12 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
         setRootTag(root);
         // Each listener carries the id that onItemClick receives. Which id sits on which view does
         // not change behavior, since every case forwards the click the same way.
-        this.backListener = new ClickListener(this, 8);
-        this.manualDownloadListener = new ClickListener(this, 6);
-        this.downloadListener = new ClickListener(this, 4);
-        this.videoLayoutListener = new ClickListener(this, 2);
-        this.settingsClickListener = new ClickListener(this, 7);
-        this.toolbarClickListener = new ClickListener(this, 5);
+        this.autoDownloadListener = new ClickListener(this, 8);
+        this.thumbnailImageListener = new ClickListener(this, 6);
+        this.pasteButtonListener = new ClickListener(this, 4);
+        this.tickTokGuideListener = new ClickListener(this, 2);
+        this.historyLayoutListener = new ClickListener(this, 7);
+        this.downloadButtonListener = new ClickListener(this, 5);
         this.clearImageListener = new ClickListener(this, 3);
         this.backButtonListener = new ClickListener(this, 1);
         invalidateAll();
@@ -161,14 +161,14 @@ public class HomeBinding extends ActivityHomeBinding implements ClickListener.Cl
         // Listeners are attached only when bit 2 is set, which happens in invalidateAll. A handler
         // change alone never re-attaches them.
         if ((dirtyFlags & 2L) != 0L) {
-            this.historyLayout.setOnClickListener(this.settingsClickListener);
-            this.tickTokGuide.setOnClickListener(this.videoLayoutListener);
+            this.historyLayout.setOnClickListener(this.historyLayoutListener);
+            this.tickTokGuide.setOnClickListener(this.tickTokGuideListener);
             this.backButton.setOnClickListener(this.backButtonListener);
-            this.downloadButton.setOnClickListener(this.toolbarClickListener);
-            this.thumbnailImage.setOnClickListener(this.manualDownloadListener);
+            this.downloadButton.setOnClickListener(this.downloadButtonListener);
+            this.thumbnailImage.setOnClickListener(this.thumbnailImageListener);
             this.clearImage.setOnClickListener(this.clearImageListener);
-            this.pasteButton.setOnClickListener(this.downloadListener);
-            this.autoDownload.setOnClickListener(this.backListener);
+            this.pasteButton.setOnClickListener(this.pasteButtonListener);
+            this.autoDownload.setOnClickListener(this.autoDownloadListener);
         }
     }
 
