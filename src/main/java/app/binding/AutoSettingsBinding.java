@@ -22,7 +22,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
     protected ToggleListener settingsModel;
     public final ImageView iconView;
     public final LinearLayout urlRow;
-    public final ImageView clearIcon;
+    public final ImageView backButton;
     public final LinearLayout downloadRow;
     public final LinearLayout buttonPanel;
     public final TextView titleText;
@@ -40,7 +40,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
      */
     protected AutoSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   ImageView iconView, LinearLayout urlRow,
-                                  ImageView clearIcon, LinearLayout downloadRow,
+                                  ImageView backButton, LinearLayout downloadRow,
                                   LinearLayout buttonPanel, TextView titleText,
                                   TextView hintText, Button actionButton,
                                   LinearLayout switchRow, Switch autoSwitch,
@@ -49,7 +49,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
         this.urlRow = urlRow;
-        this.clearIcon = clearIcon;
+        this.backButton = backButton;
         this.downloadRow = downloadRow;
         this.buttonPanel = buttonPanel;
         this.titleText = titleText;

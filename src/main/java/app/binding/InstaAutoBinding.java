@@ -50,7 +50,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
     private final View.OnClickListener settingsClickListener;
     private final View.OnClickListener actionClickListener;
     private final View.OnClickListener switchClickListener;
-    private final View.OnClickListener clearClickListener;
+    private final View.OnClickListener backClickListener;
     private final CompoundButton.OnCheckedChangeListener autoSwitchListener;
     private final View.OnClickListener urlClickListener;
 
@@ -77,7 +77,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
                 (LinearLayout) bindings[7]
         );
         this.urlRow.setTag(null);
-        this.clearIcon.setTag(null);
+        this.backButton.setTag(null);
         this.hintText.setTag(null);
         this.rootContainer = (LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
@@ -93,7 +93,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         autoSwitchListener = new CheckedChangeListener(this, 3);
         switchClickListener = new ClickListener(this, 6);
         actionClickListener = new ClickListener(this, 4);
-        clearClickListener = new ClickListener(this, 1);
+        backClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -144,7 +144,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         // Listeners are attached only on a full invalidate, normally once from the constructor.
         // They read settingsModel when fired, so replacing it needs no reattach.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.clearIcon.setOnClickListener(clearClickListener);
+            this.backButton.setOnClickListener(backClickListener);
             this.urlRow.setOnClickListener(urlClickListener);
             this.footerRow.setOnClickListener(footerClickListener);
             // A null third argument means no inverse listener, so the checked state is not written
