@@ -23,15 +23,15 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final LinearLayout urlRow;
     public final ImageView backButton;
-    public final LinearLayout downloadRow;
+    public final LinearLayout bottomLayout;
     public final LinearLayout buttonPanel;
-    public final TextView titleText;
+    public final TextView editTextUrl;
     public final TextView hintText;
     public final Button actionButton;
     public final LinearLayout switchRow;
     public final Switch autoSwitch;
-    public final LinearLayout settingsRow;
-    public final TextView statusText;
+    public final LinearLayout topLayout;
+    public final TextView titleText;
     public final LinearLayout footerRow;
 
     /**
@@ -40,25 +40,25 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
      */
     protected AutoSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   ImageView iconView, LinearLayout urlRow,
-                                  ImageView backButton, LinearLayout downloadRow,
-                                  LinearLayout buttonPanel, TextView titleText,
+                                  ImageView backButton, LinearLayout bottomLayout,
+                                  LinearLayout buttonPanel, TextView editTextUrl,
                                   TextView hintText, Button actionButton,
                                   LinearLayout switchRow, Switch autoSwitch,
-                                  LinearLayout settingsRow, TextView statusText,
+                                  LinearLayout topLayout, TextView titleText,
                                   LinearLayout footerRow) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
         this.urlRow = urlRow;
         this.backButton = backButton;
-        this.downloadRow = downloadRow;
+        this.bottomLayout = bottomLayout;
         this.buttonPanel = buttonPanel;
-        this.titleText = titleText;
+        this.editTextUrl = editTextUrl;
         this.hintText = hintText;
         this.actionButton = actionButton;
         this.switchRow = switchRow;
         this.autoSwitch = autoSwitch;
-        this.settingsRow = settingsRow;
-        this.statusText = statusText;
+        this.topLayout = topLayout;
+        this.titleText = titleText;
         this.footerRow = footerRow;
     }
     public abstract void setSettingsModel(ToggleListener settingsModel);
