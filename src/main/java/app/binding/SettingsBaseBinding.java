@@ -20,7 +20,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     // views
     public final Button actionButton;
     public final LinearLayout bottom;
-    public final Button clearButton;
+    public final Button openTickTok;
     public final ImageView backButton;
     public final LinearLayout leftLayout;
     public final TextView titleView;
@@ -34,7 +34,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     /**
      * Views are assigned by position, and several parameter names differ from the field they fill,
-     * for example browserlayout fills topLayout and button fills clearButton. Subclasses must pass
+     * for example browserlayout fills topLayout and button fills openTickTok. Subclasses must pass
      * views in exactly this order.
      */
     protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView settings, LinearLayout browserlayout, ImageView backButton, LinearLayout bottom, Button downloadButton, Button button, Switch facebookSwitch, LinearLayout facebookLayout, LinearLayout historylayout, TextView titleView) {
@@ -44,7 +44,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.settingsButton = settings;
         this.bottom = bottom;
         this.actionButton = downloadButton;
-        this.clearButton = button;
+        this.openTickTok = button;
         this.switchView = facebookSwitch;
         this.leftLayout = facebookLayout;
         this.rightLayout = historylayout;

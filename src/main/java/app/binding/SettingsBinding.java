@@ -23,7 +23,7 @@ import uk.co.chrisjenx.calligraphy.R;
 
 /**
  * Binds the settings layout. Clicks and switch toggles go to item, and the selection in settings
- * drives the clear button background and the switch state.
+ * drives the Open TikTok button background and the switch state.
  */
 public class SettingsBinding extends SettingsBaseBinding implements CheckedChangeListener.CheckedCallback, ClickListener.ClickCallback {
 
@@ -50,7 +50,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
     private final View.OnClickListener topListener;
     private final View.OnClickListener backListener;
     private final View.OnClickListener actionListener;
-    private final View.OnClickListener clearListener;
+    private final View.OnClickListener openTickTokListener;
     /**
      * Bit 1 means settings was replaced or fully changed, bit 2 item was replaced, bit 4 field 34
      * of settings changed, and bit 8 listeners need attaching.
@@ -69,7 +69,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         this.actionButton.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.clearButton.setTag(null);
+        this.openTickTok.setTag(null);
         this.switchView.setTag(null);
         this.leftLayout.setTag(null);
 
@@ -78,7 +78,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         this.topListener = new ClickListener(this, 4);
         this.backListener = new ClickListener(this, 5);
         this.actionListener = new ClickListener(this, 1);
-        this.clearListener = new ClickListener(this, 3);
+        this.openTickTokListener = new ClickListener(this, 3);
         // Sets bit 8, so the first bind attaches listeners. Through mask 13 it also applies the
         // settings state.
         invalidateAll();
@@ -182,8 +182,8 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         int settingsJavaLangObjectNull = 0;
         int jzzcustButtonFillgreyJzzcustBackgrFill = 0;
         long aOrB = 0L;
-        int clearButtonTextColor = 0;
-        android.graphics.drawable.Drawable clearButtonGetBackgroundAndroidViewViewJavaLangObjectNullClearButtonPaddingLeftClearButtonPaddingTopClearButtonPaddingRightClearButtonPaddingBottomJavaLangObjectNull = null;
+        int openTickTokTextColor = 0;
+        android.graphics.drawable.Drawable openTickTokBackground = null;
         // Mask 13 is bits 1, 4 and 8, so replacing settings, changing its field 34 or invalidating
         // all recomputes the derived values.
         if ((dirtyFlags & 13L) != 0L) {
@@ -205,24 +205,24 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
             }
 
             jzzcustButtonFillgreyJzzcustBackgrFill = settingsJavaLangObjectNull != 0 ? com.miritra.the.it.solutions.videodownloaderforfacebook.R.drawable.jzzcust_backgr_fill : com.miritra.the.it.solutions.videodownloaderforfacebook.R.drawable.jzzcustbutton_unfillgrey;
-            clearButtonGetBackgroundAndroidViewViewJavaLangObjectNullClearButtonPaddingLeftClearButtonPaddingTopClearButtonPaddingRightClearButtonPaddingBottomJavaLangObjectNull = ViewDataBinding.getDrawableFromResource(this.clearButton, jzzcustButtonFillgreyJzzcustBackgrFill);
+            openTickTokBackground = ViewDataBinding.getDrawableFromResource(this.openTickTok, jzzcustButtonFillgreyJzzcustBackgrFill);
             // The text color is white in both states; only the background depends on the
             // selection.
-            clearButtonTextColor = ViewDataBinding.getColorFromResource(this.clearButton, android.R.color.white);
+            openTickTokTextColor = ViewDataBinding.getColorFromResource(this.openTickTok, android.R.color.white);
         }
         // batch finished
         if ((dirtyFlags & 8L) != 0L) {
             this.topLayout.setOnClickListener(this.topListener);
             this.actionButton.setOnClickListener(this.actionListener);
-            this.clearButton.setOnClickListener(this.clearListener);
+            this.openTickTok.setOnClickListener(this.openTickTokListener);
             // No inverse listener is passed, so toggling the switch does not write back into
             // settings through this binding.
             CompoundButtonBindingAdapter.setListeners(this.switchView, this.switchListener, null);
             this.leftLayout.setOnClickListener(this.backListener);
         }
         if ((dirtyFlags & 13L) != 0L) {
-            ViewBindingAdapter.setBackground(this.clearButton, clearButtonGetBackgroundAndroidViewViewJavaLangObjectNullClearButtonPaddingLeftClearButtonPaddingTopClearButtonPaddingRightClearButtonPaddingBottomJavaLangObjectNull);
-            this.clearButton.setTextColor(clearButtonTextColor);
+            ViewBindingAdapter.setBackground(this.openTickTok, openTickTokBackground);
+            this.openTickTok.setTextColor(openTickTokTextColor);
             CompoundButtonBindingAdapter.setChecked(this.switchView, settingsJavaLangObjectNull != 0);
         }
     }
