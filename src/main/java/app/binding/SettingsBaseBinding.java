@@ -24,9 +24,9 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final ImageView backButton;
     public final LinearLayout leftLayout;
     public final TextView titleView;
-    public final LinearLayout topLayout;
+    public final LinearLayout manualDownload;
     public final Switch switchView;
-    public final LinearLayout rightLayout;
+    public final LinearLayout topLayout;
     public final ImageView settingsButton;
     // variables
     protected ToggleListener item;
@@ -34,20 +34,20 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     /**
      * Views are assigned by position, and several parameter names differ from the field they fill,
-     * for example browserlayout fills topLayout and button fills openTickTok. Subclasses must pass
+     * for example browserlayout fills manualDownload and button openTickTok. Subclasses must pass
      * views in exactly this order.
      */
     protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView settings, LinearLayout browserlayout, ImageView backButton, LinearLayout bottom, Button downloadButton, Button button, Switch facebookSwitch, LinearLayout facebookLayout, LinearLayout historylayout, TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
-        this.topLayout = browserlayout;
+        this.manualDownload = browserlayout;
         this.settingsButton = settings;
         this.bottom = bottom;
         this.actionButton = downloadButton;
         this.openTickTok = button;
         this.switchView = facebookSwitch;
         this.leftLayout = facebookLayout;
-        this.rightLayout = historylayout;
+        this.topLayout = historylayout;
         this.titleView = titleView;
     }
 

@@ -47,7 +47,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
     private final LinearLayout rootLayout;
     // listeners
     private final CompoundButton.OnCheckedChangeListener switchListener;
-    private final View.OnClickListener topListener;
+    private final View.OnClickListener manualDownloadListener;
     private final View.OnClickListener backListener;
     private final View.OnClickListener actionListener;
     private final View.OnClickListener openTickTokListener;
@@ -65,7 +65,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         // The 1 is the number of observed fields; settings is registered as local field 0 in
         // setSettings.
         super(bindingComponent, root, 1, (ImageView) bindings[9], (LinearLayout) bindings[4], (ImageView) bindings[7], (LinearLayout) bindings[10], (Button) bindings[1], (Button) bindings[3], (Switch) bindings[2], (LinearLayout) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[8]);
-        this.topLayout.setTag(null);
+        this.manualDownload.setTag(null);
         this.actionButton.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -75,7 +75,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
 
         setRootTag(root);
         this.switchListener = new CheckedChangeListener(this, 2);
-        this.topListener = new ClickListener(this, 4);
+        this.manualDownloadListener = new ClickListener(this, 4);
         this.backListener = new ClickListener(this, 5);
         this.actionListener = new ClickListener(this, 1);
         this.openTickTokListener = new ClickListener(this, 3);
@@ -212,7 +212,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         }
         // batch finished
         if ((dirtyFlags & 8L) != 0L) {
-            this.topLayout.setOnClickListener(this.topListener);
+            this.manualDownload.setOnClickListener(this.manualDownloadListener);
             this.actionButton.setOnClickListener(this.actionListener);
             this.openTickTok.setOnClickListener(this.openTickTokListener);
             // No inverse listener is passed, so toggling the switch does not write back into
