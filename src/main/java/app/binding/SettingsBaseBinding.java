@@ -18,7 +18,7 @@ import com.miritra.the.it.solutions.videodownloaderforfacebook.jzzRestData.Toggl
  */
 public abstract class SettingsBaseBinding extends ViewDataBinding {
     // views
-    public final Button actionButton;
+    public final Button tickTokGuide;
     public final LinearLayout bottom;
     public final Button openTickTok;
     public final ImageView backButton;
@@ -43,7 +43,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.manualDownload = browserlayout;
         this.settingsButton = settings;
         this.bottom = bottom;
-        this.actionButton = downloadButton;
+        this.tickTokGuide = downloadButton;
         this.openTickTok = button;
         this.switchView = facebookSwitch;
         this.leftLayout = facebookLayout;

@@ -49,7 +49,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
     private final CompoundButton.OnCheckedChangeListener switchListener;
     private final View.OnClickListener manualDownloadListener;
     private final View.OnClickListener backListener;
-    private final View.OnClickListener actionListener;
+    private final View.OnClickListener tickTokGuideListener;
     private final View.OnClickListener openTickTokListener;
     /**
      * Bit 1 means settings was replaced or fully changed, bit 2 item was replaced, bit 4 field 34
@@ -66,7 +66,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         // setSettings.
         super(bindingComponent, root, 1, (ImageView) bindings[9], (LinearLayout) bindings[4], (ImageView) bindings[7], (LinearLayout) bindings[10], (Button) bindings[1], (Button) bindings[3], (Switch) bindings[2], (LinearLayout) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[8]);
         this.manualDownload.setTag(null);
-        this.actionButton.setTag(null);
+        this.tickTokGuide.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.openTickTok.setTag(null);
@@ -77,7 +77,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         this.switchListener = new CheckedChangeListener(this, 2);
         this.manualDownloadListener = new ClickListener(this, 4);
         this.backListener = new ClickListener(this, 5);
-        this.actionListener = new ClickListener(this, 1);
+        this.tickTokGuideListener = new ClickListener(this, 1);
         this.openTickTokListener = new ClickListener(this, 3);
         // Sets bit 8, so the first bind attaches listeners. Through mask 13 it also applies the
         // settings state.
@@ -213,7 +213,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         // batch finished
         if ((dirtyFlags & 8L) != 0L) {
             this.manualDownload.setOnClickListener(this.manualDownloadListener);
-            this.actionButton.setOnClickListener(this.actionListener);
+            this.tickTokGuide.setOnClickListener(this.tickTokGuideListener);
             this.openTickTok.setOnClickListener(this.openTickTokListener);
             // No inverse listener is passed, so toggling the switch does not write back into
             // settings through this binding.
