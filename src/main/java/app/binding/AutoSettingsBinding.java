@@ -21,7 +21,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
     protected SelectionState autoModel;
     protected ToggleListener settingsModel;
     public final ImageView iconView;
-    public final LinearLayout urlRow;
+    public final LinearLayout manualDownload;
     public final ImageView backButton;
     public final LinearLayout bottomLayout;
     public final LinearLayout buttonPanel;
@@ -48,7 +48,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
                                   LinearLayout footerRow) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
-        this.urlRow = urlRow;
+        this.manualDownload = urlRow;
         this.backButton = backButton;
         this.bottomLayout = bottomLayout;
         this.buttonPanel = buttonPanel;

@@ -52,7 +52,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
     private final View.OnClickListener switchClickListener;
     private final View.OnClickListener backClickListener;
     private final CompoundButton.OnCheckedChangeListener autoSwitchListener;
-    private final View.OnClickListener urlClickListener;
+    private final View.OnClickListener manualDownloadClickListener;
 
     public InstaAutoBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
@@ -76,7 +76,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
                 (TextView) bindings[9],
                 (LinearLayout) bindings[7]
         );
-        this.urlRow.setTag(null);
+        this.manualDownload.setTag(null);
         this.backButton.setTag(null);
         this.hintText.setTag(null);
         this.rootContainer = (LinearLayout) bindings[0];
@@ -89,7 +89,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         // Source ids 1 to 7 identify each listener; id 3 is the only checked-change source.
         footerClickListener = new ClickListener(this, 7);
         settingsClickListener = new ClickListener(this, 2);
-        urlClickListener = new ClickListener(this, 5);
+        manualDownloadClickListener = new ClickListener(this, 5);
         autoSwitchListener = new CheckedChangeListener(this, 3);
         switchClickListener = new ClickListener(this, 6);
         actionClickListener = new ClickListener(this, 4);
@@ -145,7 +145,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         // They read settingsModel when fired, so replacing it needs no reattach.
         if ((dirtyFlags & 0x8L) != 0) {
             this.backButton.setOnClickListener(backClickListener);
-            this.urlRow.setOnClickListener(urlClickListener);
+            this.manualDownload.setOnClickListener(manualDownloadClickListener);
             this.footerRow.setOnClickListener(footerClickListener);
             // A null third argument means no inverse listener, so the checked state is not written
             // back to autoModel.
