@@ -26,7 +26,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
     public final LinearLayout bottomLayout;
     public final LinearLayout buttonPanel;
     public final TextView editTextUrl;
-    public final TextView hintText;
+    public final TextView userGuide;
     public final Button actionButton;
     public final LinearLayout switchRow;
     public final Switch autoSwitch;
@@ -53,7 +53,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
         this.bottomLayout = bottomLayout;
         this.buttonPanel = buttonPanel;
         this.editTextUrl = editTextUrl;
-        this.hintText = hintText;
+        this.userGuide = hintText;
         this.actionButton = actionButton;
         this.switchRow = switchRow;
         this.autoSwitch = autoSwitch;

@@ -47,7 +47,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
      */
     private long mDirtyFlags = -1L;
     private final View.OnClickListener footerClickListener;
-    private final View.OnClickListener settingsClickListener;
+    private final View.OnClickListener userGuideClickListener;
     private final View.OnClickListener actionClickListener;
     private final View.OnClickListener switchClickListener;
     private final View.OnClickListener backClickListener;
@@ -78,7 +78,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         );
         this.manualDownload.setTag(null);
         this.backButton.setTag(null);
-        this.hintText.setTag(null);
+        this.userGuide.setTag(null);
         this.rootContainer = (LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
         this.actionButton.setTag(null);
@@ -88,7 +88,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         setRootTag(root);
         // Source ids 1 to 7 identify each listener; id 3 is the only checked-change source.
         footerClickListener = new ClickListener(this, 7);
-        settingsClickListener = new ClickListener(this, 2);
+        userGuideClickListener = new ClickListener(this, 2);
         manualDownloadClickListener = new ClickListener(this, 5);
         autoSwitchListener = new CheckedChangeListener(this, 3);
         switchClickListener = new ClickListener(this, 6);
@@ -152,7 +152,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(autoSwitch , autoSwitchListener,null);
             this.switchRow.setOnClickListener(switchClickListener);
             this.actionButton.setOnClickListener(actionClickListener);
-            this.hintText.setOnClickListener(settingsClickListener);
+            this.userGuide.setOnClickListener(userGuideClickListener);
 
         }
         if ((dirtyFlags & 0xdL) != 0) {
