@@ -32,7 +32,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
     public final Switch autoSwitch;
     public final LinearLayout topLayout;
     public final TextView titleText;
-    public final LinearLayout footerRow;
+    public final LinearLayout allDownloads;
 
     /**
      * Subclasses pass views in exactly this parameter order, so every cast index in a subclass
@@ -59,7 +59,7 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
         this.autoSwitch = autoSwitch;
         this.topLayout = topLayout;
         this.titleText = titleText;
-        this.footerRow = footerRow;
+        this.allDownloads = footerRow;
     }
     public abstract void setSettingsModel(ToggleListener settingsModel);
     /**

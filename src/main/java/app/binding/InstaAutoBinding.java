@@ -46,7 +46,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
      * All bits start set until invalidateAll replaces them with 0x8.
      */
     private long mDirtyFlags = -1L;
-    private final View.OnClickListener footerClickListener;
+    private final View.OnClickListener allDownloadsClickListener;
     private final View.OnClickListener userGuideClickListener;
     private final View.OnClickListener actionClickListener;
     private final View.OnClickListener switchClickListener;
@@ -84,10 +84,10 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         this.actionButton.setTag(null);
         this.switchRow.setTag(null);
         this.autoSwitch.setTag(null);
-        this.footerRow.setTag(null);
+        this.allDownloads.setTag(null);
         setRootTag(root);
         // Source ids 1 to 7 identify each listener; id 3 is the only checked-change source.
-        footerClickListener = new ClickListener(this, 7);
+        allDownloadsClickListener = new ClickListener(this, 7);
         userGuideClickListener = new ClickListener(this, 2);
         manualDownloadClickListener = new ClickListener(this, 5);
         autoSwitchListener = new CheckedChangeListener(this, 3);
@@ -146,7 +146,7 @@ public class InstaAutoBinding extends AutoSettingsBinding   implements
         if ((dirtyFlags & 0x8L) != 0) {
             this.backButton.setOnClickListener(backClickListener);
             this.manualDownload.setOnClickListener(manualDownloadClickListener);
-            this.footerRow.setOnClickListener(footerClickListener);
+            this.allDownloads.setOnClickListener(allDownloadsClickListener);
             // A null third argument means no inverse listener, so the checked state is not written
             // back to autoModel.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(autoSwitch , autoSwitchListener,null);
