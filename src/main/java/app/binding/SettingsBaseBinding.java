@@ -22,7 +22,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final LinearLayout bottom;
     public final Button openTickTok;
     public final ImageView backButton;
-    public final LinearLayout leftLayout;
+    public final LinearLayout allDownloads;
     public final TextView titleView;
     public final LinearLayout manualDownload;
     public final Switch switchView;
@@ -46,7 +46,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.tickTokGuide = downloadButton;
         this.openTickTok = button;
         this.switchView = facebookSwitch;
-        this.leftLayout = facebookLayout;
+        this.allDownloads = facebookLayout;
         this.topLayout = historylayout;
         this.titleView = titleView;
     }

@@ -48,7 +48,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
     // listeners
     private final CompoundButton.OnCheckedChangeListener switchListener;
     private final View.OnClickListener manualDownloadListener;
-    private final View.OnClickListener backListener;
+    private final View.OnClickListener allDownloadsListener;
     private final View.OnClickListener tickTokGuideListener;
     private final View.OnClickListener openTickTokListener;
     /**
@@ -71,12 +71,12 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
         this.rootLayout.setTag(null);
         this.openTickTok.setTag(null);
         this.switchView.setTag(null);
-        this.leftLayout.setTag(null);
+        this.allDownloads.setTag(null);
 
         setRootTag(root);
         this.switchListener = new CheckedChangeListener(this, 2);
         this.manualDownloadListener = new ClickListener(this, 4);
-        this.backListener = new ClickListener(this, 5);
+        this.allDownloadsListener = new ClickListener(this, 5);
         this.tickTokGuideListener = new ClickListener(this, 1);
         this.openTickTokListener = new ClickListener(this, 3);
         // Sets bit 8, so the first bind attaches listeners. Through mask 13 it also applies the
@@ -218,7 +218,7 @@ public class SettingsBinding extends SettingsBaseBinding implements CheckedChang
             // No inverse listener is passed, so toggling the switch does not write back into
             // settings through this binding.
             CompoundButtonBindingAdapter.setListeners(this.switchView, this.switchListener, null);
-            this.leftLayout.setOnClickListener(this.backListener);
+            this.allDownloads.setOnClickListener(this.allDownloadsListener);
         }
         if ((dirtyFlags & 13L) != 0L) {
             ViewBindingAdapter.setBackground(this.openTickTok, openTickTokBackground);
