@@ -39,27 +39,27 @@ public abstract class AutoSettingsBinding extends ViewDataBinding {
      * must line up with it.
      */
     protected AutoSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  ImageView iconView, LinearLayout urlRow,
+                                  ImageView iconView, LinearLayout manualDownload,
                                   ImageView backButton, LinearLayout bottomLayout,
                                   LinearLayout buttonPanel, TextView editTextUrl,
-                                  TextView hintText, Button actionButton,
+                                  TextView userGuide, Button actionButton,
                                   LinearLayout switchRow, Switch autoSwitch,
                                   LinearLayout topLayout, TextView titleText,
-                                  LinearLayout footerRow) {
+                                  LinearLayout allDownloads) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
-        this.manualDownload = urlRow;
+        this.manualDownload = manualDownload;
         this.backButton = backButton;
         this.bottomLayout = bottomLayout;
         this.buttonPanel = buttonPanel;
         this.editTextUrl = editTextUrl;
-        this.userGuide = hintText;
+        this.userGuide = userGuide;
         this.actionButton = actionButton;
         this.switchRow = switchRow;
         this.autoSwitch = autoSwitch;
         this.topLayout = topLayout;
         this.titleText = titleText;
-        this.allDownloads = footerRow;
+        this.allDownloads = allDownloads;
     }
     public abstract void setSettingsModel(ToggleListener settingsModel);
     /**

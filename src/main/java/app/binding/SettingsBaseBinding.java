@@ -33,21 +33,19 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     protected SelectionState settings;
 
     /**
-     * Views are assigned by position, and several parameter names differ from the field they fill,
-     * for example browserlayout fills manualDownload and button openTickTok. Subclasses must pass
-     * views in exactly this order.
+     * Views are assigned by position, so subclasses must pass them in exactly this order.
      */
-    protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView settings, LinearLayout browserlayout, ImageView backButton, LinearLayout bottom, Button downloadButton, Button button, Switch facebookSwitch, LinearLayout facebookLayout, LinearLayout historylayout, TextView titleView) {
+    protected SettingsBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView settingsButton, LinearLayout manualDownload, ImageView backButton, LinearLayout bottom, Button tickTokGuide, Button openTickTok, Switch switchView, LinearLayout allDownloads, LinearLayout topLayout, TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
-        this.manualDownload = browserlayout;
-        this.settingsButton = settings;
+        this.manualDownload = manualDownload;
+        this.settingsButton = settingsButton;
         this.bottom = bottom;
-        this.tickTokGuide = downloadButton;
-        this.openTickTok = button;
-        this.switchView = facebookSwitch;
-        this.allDownloads = facebookLayout;
-        this.topLayout = historylayout;
+        this.tickTokGuide = tickTokGuide;
+        this.openTickTok = openTickTok;
+        this.switchView = switchView;
+        this.allDownloads = allDownloads;
+        this.topLayout = topLayout;
         this.titleView = titleView;
     }
 
